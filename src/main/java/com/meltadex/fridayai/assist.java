@@ -47,21 +47,18 @@ public anywheresoftware.b4a.objects.ImageViewWrapper _mark = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgtrag = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgtrag2 = null;
 public static boolean _islistening = false;
+public static boolean _fromvr = false;
 public anywheresoftware.b4a.objects.ButtonWrapper _mic = null;
 public anywheresoftware.b4a.objects.LabelWrapper _saying = null;
 public b4a.example.dateutils _dateutils = null;
 public com.meltadex.fridayai.main _main = null;
 public com.meltadex.fridayai.starter _starter = null;
 public com.meltadex.fridayai.hot_word _hot_word = null;
-public com.meltadex.fridayai.notificationmanager _notificationmanager = null;
-public com.meltadex.fridayai.primaryvoices _primaryvoices = null;
 public com.meltadex.fridayai.notificationservice _notificationservice = null;
 public com.meltadex.fridayai.hotwordsettings _hotwordsettings = null;
 public com.meltadex.fridayai.firebasemessaging _firebasemessaging = null;
 public com.meltadex.fridayai.tutorial _tutorial = null;
 public com.meltadex.fridayai.vr_widget _vr_widget = null;
-public com.meltadex.fridayai.mark_widget _mark_widget = null;
-public com.meltadex.fridayai.process_text _process_text = null;
 public com.meltadex.fridayai.notif_manager _notif_manager = null;
 public com.meltadex.fridayai.httputils2service _httputils2service = null;
 public static void initializeProcessGlobals() {
@@ -573,7 +570,7 @@ mostCurrent._mark.setTag((Object)("1"));
 // set to a frame number again.
 if (mostCurrent._mark.IsInitialized()) { 
 mostCurrent._mark.setTag((Object)("0"));};
-mostCurrent._starter._errorlog.logError(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)));
+starter._crashlyticswrapper._logerror(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)));
 anywheresoftware.b4a.keywords.Common.LogImpl("517563695",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";
@@ -596,6 +593,7 @@ return "";
 public static String  _process_globals() throws Exception{
 _traganimtimer = new anywheresoftware.b4a.objects.Timer();
 _islistening = anywheresoftware.b4a.keywords.Common.False;
+_fromvr = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _applytheme() throws Exception{
@@ -612,8 +610,8 @@ mostCurrent._imgtrag.setBitmap((anywheresoftware.b4a.keywords.Common.LoadBitmapS
 mostCurrent._imgtrag2.setBitmap((anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"trag2_light.png",mostCurrent._imgtrag2.getWidth(),mostCurrent._imgtrag2.getHeight())).getObject());
  };
 _setstatusbarcolor(starter._accentcolor);
-mostCurrent._pnlassist.setColor(starter._backgroundcolor);
-mostCurrent._pnlsiriv.setColor(starter._backgroundcolor);
+mostCurrent._pnlassist.setColor(starter._lightbackground);
+mostCurrent._pnlsiriv.setColor(starter._lightbackground);
 mostCurrent._mic.setColor(starter._accentcolor);
 mostCurrent._mic.setTextColor(starter._textcolor);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
@@ -701,7 +699,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("516842755","VR onEndOfSpeech :"+mo
 			processBA.setLastException(e4);
 anywheresoftware.b4a.keywords.Common.LogImpl("516842757",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
-mostCurrent._pnlsiriv.setColor(starter._backgroundcolor);
+mostCurrent._pnlsiriv.setColor(starter._lightbackground);
 return "";
 }
 /**

@@ -129,16 +129,12 @@ public com.meltadex.fridayai.main _main = null;
 public com.meltadex.fridayai.starter _starter = null;
 public com.meltadex.fridayai.hot_word _hot_word = null;
 public com.meltadex.fridayai.assist _assist = null;
-public com.meltadex.fridayai.notificationmanager _notificationmanager = null;
-public com.meltadex.fridayai.primaryvoices _primaryvoices = null;
 public com.meltadex.fridayai.notificationservice _notificationservice = null;
 public com.meltadex.fridayai.hotwordsettings _hotwordsettings = null;
 public com.meltadex.fridayai.tutorial _tutorial = null;
 public com.meltadex.fridayai.vr_widget _vr_widget = null;
-public com.meltadex.fridayai.mark_widget _mark_widget = null;
-public com.meltadex.fridayai.process_text _process_text = null;
 public com.meltadex.fridayai.notif_manager _notif_manager = null;
-public com.meltadex.fridayai.httputils2service _httputilsservice = null;
+public com.meltadex.fridayai.httputils2service _httputils2service = null;
 public static String  _fm_messagearrived(anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _message) throws Exception{
 anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _x = _message;
 String _code;
@@ -146,7 +142,7 @@ String _key;
 anywheresoftware.b4a.objects.NotificationWrapper _n;
 anywheresoftware.b4a.keywords.Common.LogImpl("523199745","Message arrived",anywheresoftware.b4a.keywords.Common.Colors.Magenta);
 anywheresoftware.b4a.keywords.Common.LogImpl("523199746","Message data: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_x.GetData().getObject()),anywheresoftware.b4a.keywords.Common.Colors.Magenta);
-_code = "";
+_code = null;
 // The value stored under "key" becomes the notification tag
 {
 final anywheresoftware.b4a.BA.IterableList group6 = _x.GetData().Keys();

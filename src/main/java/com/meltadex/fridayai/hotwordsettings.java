@@ -370,14 +370,10 @@ public com.meltadex.fridayai.main _main = null;
 public com.meltadex.fridayai.starter _starter = null;
 public com.meltadex.fridayai.hot_word _hot_word = null;
 public com.meltadex.fridayai.assist _assist = null;
-public com.meltadex.fridayai.notificationmanager _notificationmanager = null;
-public com.meltadex.fridayai.primaryvoices _primaryvoices = null;
 public com.meltadex.fridayai.notificationservice _notificationservice = null;
 public com.meltadex.fridayai.firebasemessaging _firebasemessaging = null;
 public com.meltadex.fridayai.tutorial _tutorial = null;
 public com.meltadex.fridayai.vr_widget _vr_widget = null;
-public com.meltadex.fridayai.mark_widget _mark_widget = null;
-public com.meltadex.fridayai.process_text _process_text = null;
 public com.meltadex.fridayai.notif_manager _notif_manager = null;
 public com.meltadex.fridayai.httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
@@ -526,16 +522,16 @@ return "";
 public static String  _chkcommand_checkedchange(boolean _checked) throws Exception{
 if (mostCurrent._pnlhotword.getVisible()==Common.True && _checked==Common.True) { 
 mostCurrent._chkcommandscr.setEnabled(Common.True);
-starter._rp.CheckAndRequest(processBA,"android.permission.RECORD_AUDIO");
+starter._permissions.CheckAndRequest(processBA,"android.permission.RECORD_AUDIO");
 hot_word._snowboyactive = Common.True;
-starter._savedsettings.Put((Object)("chkcommand"),(Object)("1"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("chkcommand"),(Object)("1"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
  }else if(mostCurrent._pnlhotword.getVisible()==Common.True && _checked==Common.False) { 
 mostCurrent._chkcommandscr.setEnabled(Common.False);
 hot_word._snowboyactive = Common.False;
-starter._savedsettings.Put((Object)("chkcommand"),(Object)("0"));
-starter._savedsettings.Put((Object)("chkcommandscr"),(Object)("0"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("chkcommand"),(Object)("0"));
+starter._basicsettings.Put((Object)("chkcommandscr"),(Object)("0"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
  }else if(mostCurrent._pnlhotword.getVisible()==Common.False) { 
 // changes while the settings panel is hidden are undone
 mostCurrent._chkcommand.setChecked(Common.Not(_checked));
@@ -544,11 +540,11 @@ return "";
 }
 public static String  _chkcommandscr_checkedchange(boolean _checked) throws Exception{
 if (mostCurrent._pnlhotword.getVisible()==Common.True && _checked==Common.True) { 
-starter._savedsettings.Put((Object)("chkcommandscr"),(Object)("1"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("chkcommandscr"),(Object)("1"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
  }else if(mostCurrent._pnlhotword.getVisible()==Common.True && _checked==Common.False) { 
-starter._savedsettings.Put((Object)("chkcommandscr"),(Object)("0"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("chkcommandscr"),(Object)("0"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
  }else if(mostCurrent._pnlhotword.getVisible()==Common.False) { 
 mostCurrent._chkcommandscr.setChecked(Common.Not(_checked));
  };
@@ -664,7 +660,7 @@ anywheresoftware.b4a.objects.NotificationWrapper _noti = null;
 String _sval = "";
 String _display = "";
 String _s = "";
-try { if ((starter._savedsettings.Get((Object)("chkcommand"))).equals((Object)("0"))) { 
+try { if ((starter._basicsettings.Get((Object)("chkcommand"))).equals((Object)("0"))) { 
 mostCurrent._chkcommand.setChecked(Common.False);
 if (Common.Not(Common.IsPaused(processBA,hot_word.getObject()))) { 
 hot_word._snowboyactive = Common.False;
@@ -682,10 +678,10 @@ hot_word._snowboyactive = Common.True;
        catch (Exception e11) {
 			processBA.setLastException(e11);
 mostCurrent._chkcommand.setChecked(Common.False);
-starter._savedsettings.Put((Object)("chkcommand"),(Object)("0"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("chkcommand"),(Object)("0"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
  };
-try { if ((starter._savedsettings.Get((Object)("chkcommandscr"))).equals((Object)("0"))) { 
+try { if ((starter._basicsettings.Get((Object)("chkcommandscr"))).equals((Object)("0"))) { 
 mostCurrent._chkcommandscr.setChecked(Common.False);
 if (Common.Not(Common.IsPaused(processBA,hot_word.getObject()))) { 
 hot_word._iscommandsenabled = Common.False;
@@ -700,12 +696,12 @@ hot_word._iscommandsenabled = Common.True;
        catch (Exception e28) {
 			processBA.setLastException(e28);
 mostCurrent._chkcommandscr.setChecked(Common.False);
-starter._savedsettings.Put((Object)("chkcommandscr"),(Object)("0"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("chkcommandscr"),(Object)("0"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
  };
-try { if (starter._savedsettings.Get((Object)("hotwordsensitivity"))!= null) { 
+try { if (starter._basicsettings.Get((Object)("hotwordsensitivity"))!= null) { 
 // stored as "0.5" followed by the percentage
-_sval = BA.ObjectToString(starter._savedsettings.Get((Object)("hotwordsensitivity")));
+_sval = BA.ObjectToString(starter._basicsettings.Get((Object)("hotwordsensitivity")));
 _display = _sval.substring((int) (_sval.indexOf(".5")+2));
 mostCurrent._lblhotwordsensitivity.setText(BA.ObjectToCharSequence("Hotword sensitivity: "+_display+"%"));
 mostCurrent._skhotwordsensitivity.setValue((int) (Double.parseDouble(_display)));
@@ -721,7 +717,7 @@ mostCurrent._rbjarvis.setEnabled(Common.True);
  }else {
 mostCurrent._rbjarvis.setEnabled(Common.False);
  };
-if ((starter._savedsettings.Get((Object)("use jarvis hotword"))).equals((Object)("0"))) { 
+if ((starter._basicsettings.Get((Object)("use jarvis hotword"))).equals((Object)("0"))) { 
 mostCurrent._rbextreme.setChecked(Common.True);
 mostCurrent._rbjarvis.setChecked(Common.False);
  }else {
@@ -733,8 +729,8 @@ mostCurrent._rbjarvis.setChecked(Common.True);
 			processBA.setLastException(e54);
 mostCurrent._rbextreme.setChecked(Common.True);
 mostCurrent._rbjarvis.setChecked(Common.False);
-starter._savedsettings.Put((Object)("use jarvis hotword"),(Object)("0"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("use jarvis hotword"),(Object)("0"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
  };
 return "";
 }
@@ -744,8 +740,8 @@ return "";
 public static String  _rbextreme_checkedchange(boolean _checked) throws Exception{
 if (_checked==Common.True && mostCurrent._pnlhotword.getVisible()==Common.True) { 
 mostCurrent._rbjarvis.setChecked(Common.False);
-starter._savedsettings.Put((Object)("use jarvis hotword"),(Object)("0"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("use jarvis hotword"),(Object)("0"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,hot_word.getObject(),"reinitialize_snowboy");
  };
 return "";
@@ -753,8 +749,8 @@ return "";
 public static String  _rbjarvis_checkedchange(boolean _checked) throws Exception{
 if (_checked==Common.True && mostCurrent._pnlhotword.getVisible()==Common.True) { 
 mostCurrent._rbextreme.setChecked(Common.False);
-starter._savedsettings.Put((Object)("use jarvis hotword"),(Object)("1"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("use jarvis hotword"),(Object)("1"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,hot_word.getObject(),"reinitialize_snowboy");
  };
 return "";
@@ -802,8 +798,8 @@ return "";
 }
 public static String  _skhotwordsensitivity_valuechanged(int _value,boolean _userchanged) throws Exception{
 if (_userchanged==Common.True) { 
-starter._savedsettings.Put((Object)("hotwordsensitivity"),(Object)("0.5"+BA.NumberToString(_value)));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._savedsettings);
+starter._basicsettings.Put((Object)("hotwordsensitivity"),(Object)("0.5"+BA.NumberToString(_value)));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",starter._basicsettings);
 // the Jarvis model takes one sensitivity value per keyword
 if (snowboyWrapper.ACTIVE_UMDL.equals("jarvis.umdl")) { 
 hot_word._snowboy.SetSensitivity("0.5"+BA.NumberToString(_value)+",0.5"+BA.NumberToString(_value));

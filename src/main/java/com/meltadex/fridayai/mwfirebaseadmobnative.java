@@ -47,15 +47,11 @@ public com.meltadex.fridayai.main _main = null;
 public com.meltadex.fridayai.starter _starter = null;
 public com.meltadex.fridayai.hot_word _hot_word = null;
 public com.meltadex.fridayai.assist _assist = null;
-public com.meltadex.fridayai.notificationmanager _notificationmanager = null;
-public com.meltadex.fridayai.primaryvoices _primaryvoices = null;
 public com.meltadex.fridayai.notificationservice _notificationservice = null;
 public com.meltadex.fridayai.hotwordsettings _hotwordsettings = null;
 public com.meltadex.fridayai.firebasemessaging _firebasemessaging = null;
 public com.meltadex.fridayai.tutorial _tutorial = null;
 public com.meltadex.fridayai.vr_widget _vr_widget = null;
-public com.meltadex.fridayai.mark_widget _mark_widget = null;
-public com.meltadex.fridayai.process_text _process_text = null;
 public com.meltadex.fridayai.notif_manager _notif_manager = null;
 public com.meltadex.fridayai.httputils2service _httputils2service = null;
 public String _fittexttolabel(anywheresoftware.b4a.objects.LabelWrapper _lbl,String _text) throws Exception{
@@ -279,7 +275,7 @@ case 10:
 //if
 this.state = 15;
 // In the EEA or when location is unknown, non-personalized ads are requested.
-if (starter._consent.getIsRequestLocationInEeaOrUnknown()) { 
+if (starter._consentmanager.getIsRequestLocationInEeaOrUnknown()) { 
 this.state = 12;
 }else {
 this.state = 14;

@@ -144,24 +144,20 @@ public main _main = null;
 public starter _starter = null;
 public hot_word _hot_word = null;
 public assist _assist = null;
-public notificationmanager _notificationmanager = null;
-public primaryvoices _primaryvoices = null;
 public hotwordsettings _hotwordsettings = null;
 public firebasemessaging _firebasemessaging = null;
 public tutorial _tutorial = null;
 public vr_widget _vr_widget = null;
-public mark_widget _mark_widget = null;
-public process_text _process_text = null;
 public notif_manager _notif_manager = null;
 public httputils2service _httputils2service = null;
 
 public static String  _service_create() throws Exception{
 _listener.Initialize(processBA,"listener");
 _pendingalerts.Initialize();
-_tts.Initialize(processBA,"");
-_ctts._initialize(processBA,notificationservice.getObject(),"",main._api_key);
+_tts.Initialize(processBA,"tts");
+_ctts._initialize(processBA,notificationservice.getObject(),"ctts",main._api_key);
 _lastphonestate = "IDLE";
-_pe.InitializeWithPhoneState(processBA,"",_phoneid);
+_pe.InitializeWithPhoneState(processBA,"pe",_phoneid);
 NotificationWrapper notif = new NotificationWrapper();
 notif.Initialize2(1);
 notif.setOnGoingEvent(Common.True);
@@ -597,15 +593,15 @@ if (true) break;
 case 106:
 // drop an expired temporary mute, stop while it is still active
 this.state = 111;
-if (starter._settings.ContainsKey((Object)("temporary mute")) && BA.ObjectToNumber(starter._settings.Get((Object)("temporary mute")))<DateTime.getNow()) { 
+if (starter._basicsettings.ContainsKey((Object)("temporary mute")) && BA.ObjectToNumber(starter._basicsettings.Get((Object)("temporary mute")))<DateTime.getNow()) { 
 this.state = 108;
-}else if(starter._settings.ContainsKey((Object)("temporary mute"))) { 
+}else if(starter._basicsettings.ContainsKey((Object)("temporary mute"))) { 
 this.state = 110;
 }if (true) break;
 
 case 108:
 this.state = 111;
-starter._settings.Remove((Object)("temporary mute"));
+starter._basicsettings.Remove((Object)("temporary mute"));
  if (true) break;
 
 case 110:
@@ -738,8 +734,8 @@ _ticks = dateutils._setdateandtime(processBA,DateTime.GetYear(DateTime.getNow())
 
 case 139:
 this.state = 142;
-starter._settings.Put((Object)("temporary mute"),(Object)(_ticks));
-File.WriteMap(File.getDirInternal(),"basic settings.txt",starter._settings);
+starter._basicsettings.Put((Object)("temporary mute"),(Object)(_ticks));
+File.WriteMap(File.getDirInternal(),"basic settings.txt",starter._basicsettings);
 if (true) return ;
  if (true) break;
 
@@ -967,7 +963,7 @@ if (true) break;
 case 4:
 // a set language is translated online first, the result is spoken in JobDone
 this.state = 27;
-if (starter._settings.Get((Object)("language"))!= null && starter._settings.Get((Object)("language")).equals("")==Common.False && _isconnected()) { 
+if (starter._basicsettings.Get((Object)("language"))!= null && starter._basicsettings.Get((Object)("language")).equals("")==Common.False && _isconnected()) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -975,7 +971,7 @@ this.state = 8;
 
 case 6:
 this.state = 27;
-_translate(BA.ObjectToString(starter._settings.Get((Object)("language"))),_say);
+_translate(BA.ObjectToString(starter._basicsettings.Get((Object)("language"))),_say);
  if (true) break;
 
 case 8:
@@ -1001,11 +997,11 @@ if (true) break;
 case 15:
 // use the cloud voice when a primary voice is registered
 this.state = 26;
-if (_isconnected() && starter._settings.ContainsKey((Object)("registeredprimaryvoice")) && starter._settings.Get((Object)("registeredprimaryvoice")).equals("1")) { 
+if (_isconnected() && starter._basicsettings.ContainsKey((Object)("registeredprimaryvoice")) && starter._basicsettings.Get((Object)("registeredprimaryvoice")).equals("1")) { 
 this.state = 17;
-}else if(starter._settings.Get((Object)("registeredprimaryvoice")).equals((Object)(1)) && starter._settings.ContainsKey((Object)("primaryvoice")) && starter._settings.Get((Object)("primaryvoice")).equals("1")) { 
+}else if(((Object)1).equals(starter._basicsettings.Get((Object)("registeredprimaryvoice"))) && starter._basicsettings.ContainsKey((Object)("primaryvoice")) && starter._basicsettings.Get((Object)("primaryvoice")).equals("1")) { 
 this.state = 17;
-}else if(starter._settings.Get((Object)("primaryvoice")).equals((Object)(1)) && starter._settings.ContainsKey((Object)("primaryvoicename")) && starter._settings.Get((Object)("primaryvoicename"))!= null && starter._settings.Get((Object)("primaryvoicename")).equals("null")==Common.False && starter._settings.ContainsKey((Object)("primaryvoicegender")) && starter._settings.Get((Object)("primaryvoicegender"))!= null && starter._settings.Get((Object)("primaryvoicegender")).equals("null")==Common.False) { 
+}else if(((Object)1).equals(starter._basicsettings.Get((Object)("primaryvoice"))) && starter._basicsettings.ContainsKey((Object)("primaryvoicename")) && starter._basicsettings.Get((Object)("primaryvoicename"))!= null && starter._basicsettings.Get((Object)("primaryvoicename")).equals("null")==Common.False && starter._basicsettings.ContainsKey((Object)("primaryvoicegender")) && starter._basicsettings.Get((Object)("primaryvoicegender"))!= null && starter._basicsettings.Get((Object)("primaryvoicegender")).equals("null")==Common.False) { 
 this.state = 17;
 }else {
 this.state = 19;
@@ -1013,7 +1009,7 @@ this.state = 19;
 
 case 17:
 this.state = 26;
-_ctts._setvoice(BA.ObjectToString(starter._settings.Get((Object)("primaryvoicename"))),BA.ObjectToString(starter._settings.Get((Object)("primaryvoicegender"))));
+_ctts._setvoice(BA.ObjectToString(starter._basicsettings.Get((Object)("primaryvoicename"))),BA.ObjectToString(starter._basicsettings.Get((Object)("primaryvoicegender"))));
 _ctts._speak(_say);
  if (true) break;
 
@@ -1074,10 +1070,10 @@ mostCurrent._service.StopAutomaticForeground();
 public static String  _announcependingalerts() throws Exception{
 int _i = 0;
 if (File.Exists(File.getDirInternal(),"basic settings.txt")) { 
-starter._settings = File.ReadMap(File.getDirInternal(),"basic settings.txt");
+starter._basicsettings = File.ReadMap(File.getDirInternal(),"basic settings.txt");
  };
 // drop the alerts while the screen is on, if so configured
-if (_isscreenon() && (starter._settings.ContainsKey((Object)("chknotifscreen")) && (starter._settings.Get((Object)("chknotifscreen")).equals("1") || starter._settings.Get((Object)("chknotifscreen")).equals((Object)(1))))) { 
+if (_isscreenon() && (starter._basicsettings.ContainsKey((Object)("chknotifscreen")) && (starter._basicsettings.Get((Object)("chknotifscreen")).equals("1") || starter._basicsettings.Get((Object)("chknotifscreen")).equals((Object)(1))))) { 
 _pendingalerts.Clear();
  };
 if ((_lastphonestate).equals("OFFHOOK")==Common.False) { 
@@ -1230,17 +1226,17 @@ public static String  _translate(String _to,String _str) throws Exception{
 httpjob _job = new httpjob();
 _job._initialize(processBA,"xlate",notificationservice.getObject());
 _job._tag = "xlate";
-_job._download("https://Translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl="+_to+""+URLEncoder.encode(_str,"UTF-8"));
+_job._download("https://Translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl="+_to+"&dt=t&q="+URLEncoder.encode(_str,"UTF-8"));
 return "";
 }
 public static String  _tts_ready(boolean _success2) throws Exception{
 if (_success2) { 
 try { 
-if (starter._settings.Get((Object)("language")).equals("")) { 
+if (starter._basicsettings.Get((Object)("language")).equals("")) { 
 _tts.SetLanguage("","");
  }else {
-_ctts._setlanguage(BA.ObjectToString(starter._settings.Get((Object)("language"))),"MALE");
-if (_tts.SetLanguage(BA.ObjectToString(starter._settings.Get((Object)("language"))),"")==Common.False) { 
+_ctts._setlanguage(BA.ObjectToString(starter._basicsettings.Get((Object)("language"))),"MALE");
+if (_tts.SetLanguage(BA.ObjectToString(starter._basicsettings.Get((Object)("language"))),"")==Common.False) { 
 _tts.SetLanguage("","");
  };
  };

@@ -50,7 +50,7 @@ private ServiceHelper _service;
         super.onCreate();
         mostCurrent = this;
         if (processBA == null) {
-            processBA = new BA(this, null, null, "com.example.fridayai", "com.example.fridayai.starter");
+            processBA = new BA(this, null, null, "com.meltadex.fridayai", "com.meltadex.fridayai.starter");
             if (BA.isShellModeRuntimeCheck(processBA)) {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
@@ -66,7 +66,7 @@ private ServiceHelper _service;
         _service = new ServiceHelper(this);
         processBA.service = this;
         if (BA.isShellModeRuntimeCheck(processBA)) {
-            processBA.raiseEvent2(null, true, "CREATE", true, "com.example.fridayai.starter", processBA, _service,
+            processBA.raiseEvent2(null, true, "CREATE", true, "com.meltadex.fridayai.starter", processBA, _service,
                     Common.Density);
         }
         processBA.setActivityPaused(false);
@@ -152,21 +152,18 @@ public static crashlytics _crashlyticswrapper = null;
 public main _main = null;
 public hot_word _hot_word = null;
 public assist _assist = null;
-public notificationmanager _notificationmanager = null;
-public primaryvoices _primaryvoices = null;
 public notificationservice _notificationservice = null;
 public hotwordsettings _hotwordsettings = null;
 public firebasemessaging _firebasemessaging = null;
 public tutorial _tutorial = null;
 public vr_widget _vr_widget = null;
-public mark_widget _mark_widget = null;
-public process_text _process_text = null;
 public notif_manager _notif_manager = null;
 public httputils2service _httputils2service = null;
 public static ConsentManager _consentmanager = null;
 public static String _projectid = "";
 public static String _jsontext = "";
 public static String _usertokenid = "";
+public static String _username = "";
 public static StringBuilderWrapper _logbuffer = null;
 public static Phone.LogCat _logcat = null;
 
@@ -440,6 +437,7 @@ _consentmanager = new ConsentManager();
 _projectid = BA.__b(new byte[]{}, 548665);
 _jsontext = "";
 _usertokenid = "";
+_username = "";
 _logbuffer = new StringBuilderWrapper();
 _logcat = new Phone.LogCat();
 return "";
@@ -480,6 +478,8 @@ this.state = 17;
 case 3:
 this.state = 4;
 parent._basicsettings = File.ReadMap(File.getDirInternal(),"basic settings.txt");
+if (parent._basicsettings.ContainsKey((Object)("username"))) { 
+parent._username = BA.ObjectToString(parent._basicsettings.Get((Object)("username")));};
 if (true) break;
 
 case 4:
@@ -565,11 +565,12 @@ parent._logbuffer.Initialize();
 parent._logcat.LogCatStart(processBA,new String[]{"","","",""},"logcat");
 parent._authwrapper.Initialize(processBA,"auth");
 parent._fibadbhelper._initialize(processBA,starter.getObject(),"https://"+Common.SmartStringFormatter("",(Object)(parent._projectid))+".firebaseio.com/","");
+parent._fibadbhelper._readdata("custom commands","custom commands");
 parent._commandmap.Initialize();
 _mobileads = new AdViewWrapper.MobileAdsWrapper();
 _mobileads.Initialize();
 parent._gps.Initialize("GPS1");
-parent._phoneevents.Initialize(processBA,"");
+parent._phoneevents.Initialize(processBA,"pe");
 _context = new JavaObject();
 _context.InitializeContext(processBA);
 parent._crashlyticswrapper._initialize(processBA,_context);

@@ -1,0 +1,259 @@
+package com.meltadex.fridayai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.telephony.TelephonyManager;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import anywheresoftware.b4a.objects.FirebaseNotificationsService;
+import anywheresoftware.b4a.objects.streams.File;
+import fridayai.standin.StandInServer;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/**
+ * The README's start: runs the app under Robolectric with the stand-in server for its outside services, says the
+ * given utterances to it and prints what it spoke, the activities it started and the notifications it posted.
+ * Run explicitly: mvn -q test -Dtest=Start -Dsay="what time is it;play despacito by luis fonsi"
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private final Map<TextToSpeech, Integer> voices = new IdentityHashMap<>();
+    private final Set<Notification> notes = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start();
+        boolean offline = System.getProperty("offline") != null;
+        // offline: the device reports no network, and any request that still goes out fails
+        System.setProperty("fridayai.server", offline ? "http://127.0.0.1:1" : server.base());
+        try {
+            run(offline);
+        } finally {
+            server.stop();
+            System.clearProperty("fridayai.server");
+        }
+    }
+
+    private void run(boolean offline) throws Exception {
+        if (System.getProperty("log") != null) ShadowLog.stream = System.out;
+        String settings = System.getProperty("settings", "");
+        if (!settings.isEmpty()) {
+            anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
+            m.Initialize();
+            for (String kv : settings.split(",")) m.Put(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
+            File.WriteMap(app.getFilesDir().getPath(), "basic settings.txt", m);
+        }
+        // the device's mobile data is on (Robolectric's default is off), or no network at all when offline
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDataState(offline ? TelephonyManager.DATA_DISCONNECTED : TelephonyManager.DATA_CONNECTED);
+        if (offline) shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        System.out.println("> (start)");
+        ActivityController<? extends Activity> front = Robolectric.buildActivity(main.class).setup();
+        String open = System.getProperty("open", "main");
+        if (open.equals("assist")) front = Robolectric.buildActivity(assist.class, new Intent(Intent.ACTION_ASSIST)).setup();
+        else if (open.equals("hotwordsettings")) front = Robolectric.buildActivity(hotwordsettings.class).setup();
+        settle();
+
+        String v;
+        if ((v = System.getProperty("notify")) != null) {
+            System.out.println("> notification from " + v);
+            String[] p = v.split("\\|", 3);
+            notificationPosted(p[0], p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "");
+            settle();
+        }
+        if ((v = System.getProperty("push")) != null) {
+            System.out.println("> push " + v);
+            push(v);
+            settle();
+        }
+        if ((v = System.getProperty("call")) != null) {
+            for (String step : v.split("\\|")) {
+                System.out.println("> call " + step);
+                Intent in = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+                String number = step.startsWith("ring:") ? step.substring(5) : null;
+                int state = step.startsWith("ring") ? TelephonyManager.CALL_STATE_RINGING : step.equals("answer") ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE;
+                shadowOf(tm).setCallState(state, number);
+                in.putExtra(TelephonyManager.EXTRA_STATE, new String[] {"IDLE", "RINGING", "OFFHOOK"}[state]);
+                if (number != null) in.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+                app.sendBroadcast(in);
+                settle();
+            }
+        }
+        List<String> said = new ArrayList<>();
+        if ((v = System.getProperty("say")) != null) said.addAll(Arrays.asList(v.split(";")));
+        if ((v = System.getProperty("sayFile")) != null) said.addAll(Files.readAllLines(Paths.get(v), StandardCharsets.UTF_8));
+        for (String s : said) {
+            if (s.trim().isEmpty()) continue;
+            System.out.println("> " + s.trim());
+            say(s.trim());
+        }
+        if ((v = System.getProperty("png")) != null) {
+            View root = front.get().getWindow().getDecorView();
+            Bitmap bm = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bm));
+            try (FileOutputStream out = new FileOutputStream(v)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("> picture of " + front.get().getClass().getSimpleName() + " saved to " + v);
+        }
+    }
+
+    /** The hotword (when asked for) or the listening start, then the utterance as the recognizer's result. */
+    private void say(String text) throws Exception {
+        if (System.getProperty("hotword") != null) {
+            smm.snowboypackage.snowboyWrapper d = smm.snowboypackage.snowboyWrapper.current;
+            if (d == null || !d.detected("hey friday")) System.out.println("  (the hotword detector is not listening)");
+            settle();
+        }
+        SpeechRecognizer r = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        if (r == null || shadowOf(r).isDestroyed()) {
+            hot_word._startlistening();
+            settle();
+            r = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        }
+        Bundle b = new Bundle();
+        b.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(text)));
+        try {
+            shadowOf(r).triggerOnResults(b);
+        } catch (RuntimeException e) {
+            failed(e);
+        }
+        settle();
+    }
+
+    /** Runs the app until it has been quiet for a while (HTTP replies come on another thread), printing what it did. */
+    private void settle() throws Exception {
+        int quiet = 0;
+        for (int i = 0; i < 100 && quiet < 8; i++) {
+            try {
+                Host.pump();
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (RuntimeException e) {
+                failed(e);
+            }
+            quiet = report() ? 0 : quiet + 1;
+            Thread.sleep(50);
+        }
+    }
+
+    /** Prints what is new: spoken text, started activities, posted notifications; true when there was any. */
+    private boolean report() {
+        boolean any = false;
+        TextToSpeech latest = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (latest != null && !voices.containsKey(latest)) {
+            voices.put(latest, 0);
+            // the device's engine is ready: Robolectric leaves that call to the host
+            shadowOf(latest).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        for (Map.Entry<TextToSpeech, Integer> e : voices.entrySet()) {
+            List<String> spoken = shadowOf(e.getKey()).getSpokenTextList();
+            for (int i = e.getValue(); i < spoken.size(); i++) System.out.println("  spoke: " + spoken.get(i));
+            any |= spoken.size() > e.getValue();
+            e.setValue(spoken.size());
+        }
+        for (Intent in : Host.started()) {
+            any = true;
+            System.out.println("  started: " + describe(in));
+        }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (!notes.add(n)) continue;
+            any = true;
+            System.out.println("  notified: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return any;
+    }
+
+    /** The app's exception is printed and the start goes on. */
+    private static void failed(Throwable e) {
+        while (e.getCause() != null) e = e.getCause();
+        StackTraceElement at = e.getStackTrace().length > 0 ? e.getStackTrace()[0] : null;
+        System.out.println("  failed: " + e + (at == null ? "" : " at " + at));
+    }
+
+    private static String describe(Intent in) {
+        StringBuilder sb = new StringBuilder(String.valueOf(in.getAction()));
+        if (in.getData() != null) sb.append(' ').append(in.getData());
+        if (in.getComponent() != null) sb.append(' ').append(in.getComponent().getClassName());
+        else if (in.getPackage() != null) sb.append(' ').append(in.getPackage());
+        Bundle x = in.getExtras();
+        if (x != null && !x.isEmpty()) {
+            sb.append(" extras{");
+            String sep = "";
+            for (String k : x.keySet()) {
+                sb.append(sep).append(k).append('=').append(x.get(k));
+                sep = ", ";
+            }
+            sb.append('}');
+        }
+        return sb.toString();
+    }
+
+    /** Another app's notification reaches the app's notification listener; the app is enabled in the speaker settings. */
+    private void notificationPosted(String pkg, String title, String text) throws Exception {
+        String dir = app.getFilesDir().getPath(), name = "notification speaker settings.txt";
+        anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
+        if (new java.io.File(dir, name).exists()) m = File.ReadMap(dir, name);
+        else m.Initialize();
+        m.Put(pkg, "1");
+        File.WriteMap(dir, name, m);
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        String last = pkg.substring(pkg.lastIndexOf('.') + 1);
+        info.applicationInfo.name = last.substring(0, 1).toUpperCase() + last.substring(1);
+        info.applicationInfo.nonLocalizedLabel = info.applicationInfo.name;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        if (notificationservice.mostCurrent == null) Robolectric.buildService(notificationservice.class).create();
+        settle();
+        Notification n = new Notification.Builder(app, "start").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title).setContentText(text).setTicker(title + ": " + text).build();
+        notificationservice.mostCurrent.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
+                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+    }
+
+    /** A push message (its data as the intent's string extras) starts firebasemessaging. */
+    private void push(String data) {
+        Intent in = new Intent(app, firebasemessaging.class).setAction(FirebaseNotificationsService.RECEIVE);
+        for (String kv : data.split(",")) in.putExtra(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
+        app.startService(in);
+    }
+}
