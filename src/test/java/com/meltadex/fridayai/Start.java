@@ -3,6 +3,7 @@ package com.meltadex.fridayai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -55,7 +57,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class Start {
     private final Map<TextToSpeech, Integer> voices = new IdentityHashMap<>();
     private final Set<Notification> notes = Collections.newSetFromMap(new IdentityHashMap<>());
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void start() throws Exception {
@@ -74,6 +76,8 @@ public class Start {
     private void run(boolean offline) throws Exception {
         if (System.getProperty("log") != null) ShadowLog.stream = System.out;
         String settings = System.getProperty("settings", "");
+        // hotword: the hotword setting is on unless the settings say otherwise
+        if (System.getProperty("hotword") != null && !settings.contains("chkcommand=")) settings += (settings.isEmpty() ? "" : ",") + "chkcommand=1";
         if (!settings.isEmpty()) {
             anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
             m.Initialize();
@@ -90,6 +94,8 @@ public class Start {
         String open = System.getProperty("open", "main");
         if (open.equals("assist")) front = Robolectric.buildActivity(assist.class, new Intent(Intent.ACTION_ASSIST)).setup();
         else if (open.equals("hotwordsettings")) front = Robolectric.buildActivity(hotwordsettings.class).setup();
+        // the system binds the app's notification listener (access granted)
+        if (notificationservice.mostCurrent == null) Robolectric.buildService(notificationservice.class).create();
         settle();
 
         String v;
@@ -113,7 +119,9 @@ public class Start {
                 shadowOf(tm).setCallState(state, number);
                 in.putExtra(TelephonyManager.EXTRA_STATE, new String[] {"IDLE", "RINGING", "OFFHOOK"}[state]);
                 if (number != null) in.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
-                app.sendBroadcast(in);
+                // to the registered receivers, as the system's broadcast does
+                for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+                    if (w.getIntentFilter().hasAction(in.getAction())) w.getBroadcastReceiver().onReceive(w.getContext(), in);
                 settle();
             }
         }
@@ -162,10 +170,10 @@ public class Start {
     /** Runs the app until it has been quiet for a while (HTTP replies come on another thread), printing what it did. */
     private void settle() throws Exception {
         int quiet = 0;
-        for (int i = 0; i < 100 && quiet < 8; i++) {
+        for (int i = 0; i < 100 && quiet < 10; i++) {
             try {
                 Host.pump();
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
             } catch (RuntimeException e) {
                 failed(e);
             }
@@ -242,8 +250,6 @@ public class Start {
         info.applicationInfo.name = last.substring(0, 1).toUpperCase() + last.substring(1);
         info.applicationInfo.nonLocalizedLabel = info.applicationInfo.name;
         shadowOf(app.getPackageManager()).installPackage(info);
-        if (notificationservice.mostCurrent == null) Robolectric.buildService(notificationservice.class).create();
-        settle();
         Notification n = new Notification.Builder(app, "start").setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(title).setContentText(text).setTicker(title + ": " + text).build();
         notificationservice.mostCurrent.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
