@@ -14,11 +14,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import anywheresoftware.b4a.obejcts.TTS;
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 import anywheresoftware.b4a.objects.streams.File;
 import fridayai.standin.StandInServer;
@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,7 +43,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -94,7 +92,8 @@ public class Start {
         String open = System.getProperty("open", "main");
         if (open.equals("assist")) front = Robolectric.buildActivity(assist.class, new Intent(Intent.ACTION_ASSIST)).setup();
         else if (open.equals("hotwordsettings")) front = Robolectric.buildActivity(hotwordsettings.class).setup();
-        // the system binds the app's notification listener (access granted)
+        settle();
+        // the system binds the app's notification listener (access granted), once the app runs
         if (notificationservice.mostCurrent == null) Robolectric.buildService(notificationservice.class).create();
         settle();
 
@@ -111,6 +110,7 @@ public class Start {
             settle();
         }
         if ((v = System.getProperty("call")) != null) {
+            speakerOn("Incoming Call Speaker");
             for (String step : v.split("\\|")) {
                 System.out.println("> call " + step);
                 Intent in = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
@@ -151,16 +151,8 @@ public class Start {
             if (d == null || !d.detected("hey friday")) System.out.println("  (the hotword detector is not listening)");
             settle();
         }
-        SpeechRecognizer r = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        if (r == null || shadowOf(r).isDestroyed()) {
-            hot_word._startlistening();
-            settle();
-            r = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        }
-        Bundle b = new Bundle();
-        b.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(text)));
         try {
-            shadowOf(r).triggerOnResults(b);
+            Host.say(text);
         } catch (RuntimeException e) {
             failed(e);
         }
@@ -185,11 +177,11 @@ public class Start {
     /** Prints what is new: spoken text, started activities, posted notifications; true when there was any. */
     private boolean report() {
         boolean any = false;
-        TextToSpeech latest = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        if (latest != null && !voices.containsKey(latest)) {
-            voices.put(latest, 0);
+        for (TextToSpeech t : engines()) {
+            if (t == null || voices.containsKey(t)) continue;
+            voices.put(t, 0);
             // the device's engine is ready: Robolectric leaves that call to the host
-            shadowOf(latest).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            shadowOf(t).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         }
         for (Map.Entry<TextToSpeech, Integer> e : voices.entrySet()) {
             List<String> spoken = shadowOf(e.getKey()).getSpokenTextList();
@@ -207,6 +199,26 @@ public class Start {
             System.out.println("  notified: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         return any;
+    }
+
+    /** The speech engines made so far: the modules' TTS objects' engines and the latest one. */
+    private static List<TextToSpeech> engines() {
+        List<TextToSpeech> l = new ArrayList<>(Collections.singletonList(ShadowTextToSpeech.getLastTextToSpeechInstance()));
+        for (Class<?> c : new Class<?>[] {hot_word.class, notificationservice.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() != TTS.class || !java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                try {
+                    f.setAccessible(true);
+                    Object w = f.get(null);
+                    java.lang.reflect.Field e = TTS.class.getDeclaredField("tts");
+                    e.setAccessible(true);
+                    if (w != null) l.add((TextToSpeech) e.get(w));
+                } catch (ReflectiveOperationException ex) {
+                    throw new RuntimeException(ex);
+                }
+            }
+        }
+        return l;
     }
 
     /** The app's exception is printed and the start goes on. */
@@ -234,14 +246,9 @@ public class Start {
         return sb.toString();
     }
 
-    /** Another app's notification reaches the app's notification listener; the app is enabled in the speaker settings. */
+    /** Another app's notification reaches the app's notification listener; that app is on in the speaker settings. */
     private void notificationPosted(String pkg, String title, String text) throws Exception {
-        String dir = app.getFilesDir().getPath(), name = "notification speaker settings.txt";
-        anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
-        if (new java.io.File(dir, name).exists()) m = File.ReadMap(dir, name);
-        else m.Initialize();
-        m.Put(pkg, "1");
-        File.WriteMap(dir, name, m);
+        speakerOn(pkg);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -254,6 +261,16 @@ public class Start {
                 .setContentTitle(title).setContentText(text).setTicker(title + ": " + text).build();
         notificationservice.mostCurrent.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
                 android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+    }
+
+    /** Turns an entry of the notification speaker settings on (an app's package, or the call announcements). */
+    private void speakerOn(String key) throws Exception {
+        String dir = app.getFilesDir().getPath(), name = "notification speaker settings.txt";
+        anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
+        if (new java.io.File(dir, name).exists()) m = File.ReadMap(dir, name);
+        else m.Initialize();
+        m.Put(key, "1");
+        File.WriteMap(dir, name, m);
     }
 
     /** A push message (its data as the intent's string extras) starts firebasemessaging. */
