@@ -8,11 +8,16 @@ public class FirebaseAuthWrapper {
     public static FirebaseUserWrapper hostUser;
     private String eventName;
 
-    // with a signed-in user, raises <event>_signedin(user) once the caller is done
-    public void Initialize(BA ba, String eventName) {
+    // with a signed-in user, raises <event>_signedin(user) a moment later, as the sign-in service answers
+    // (after what the caller queued, such as the first screen waiting for the starter)
+    public void Initialize(final BA ba, String eventName) {
         this.eventName = eventName.toLowerCase(BA.cul);
         if (hostUser != null)
-            ba.raiseEventFromUI(this, this.eventName + "_signedin", hostUser);
+            BA.handler.postDelayed(new Runnable() {
+                public void run() {
+                    ba.raiseEvent(FirebaseAuthWrapper.this, FirebaseAuthWrapper.this.eventName + "_signedin", hostUser);
+                }
+            }, 100);
     }
 
     public FirebaseUserWrapper getCurrentUser() { return hostUser; }

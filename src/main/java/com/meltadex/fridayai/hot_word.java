@@ -799,7 +799,7 @@ return "";
 			if ((arg.equals("to"))){
 				// After "to", the contact name is taken as exactly the next three characters.
 				arg=newtempRequest.substring(0,3);
-				newtempRequest = newtempRequest.substring(i+1+3);
+				newtempRequest = newtempRequest.substring(3+1);
 			}
 
 			if(_getphonenumber(arg,"")!=null){
@@ -1033,7 +1033,6 @@ return "";
 			else{
 								_speakout("Sorry, "+mostCurrent._starter._username +", but no such contact found.",true);
 								}
-			_speakout("Sorry, "+mostCurrent._starter._username +", but no such contact found.",true);
 
 			}
 		}
@@ -1867,7 +1866,7 @@ BA.IterableList _phones = _cu._getphones(_contact.Id);
 int _phonecount = _phones.getSize();
 for (int _pi = 0; _pi < _phonecount; _pi++) {
 contactsutils._cuphone _phone = (contactsutils._cuphone) _phones.Get(_pi);
-if (_phonetype.equals("") || _phonetype.equals(_phone.PhoneType.toLowerCase())) { 
+if (_phonetype.equals("") || _phonetype.toLowerCase().equals(_phone.PhoneType.toLowerCase())) { 
 _number = _phone.Number;
 anywheresoftware.b4a.keywords.Common.LogImpl("","Query Contact= "+_name+" PhoneType= "+_phone.PhoneType+" Number= "+_phone.Number,0);
 break;
@@ -1994,7 +1993,7 @@ anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SET_ALARM","");
 if ((_time.substring((int) (0),(int) (1))).equals("1") || (_time.substring((int) (0),(int) (1))).equals("2") || (_time.substring((int) (0),(int) (1))).equals("3") || (_time.substring((int) (0),(int) (1))).equals("4") || (_time.substring((int) (0),(int) (1))).equals("5") || (_time.substring((int) (0),(int) (1))).equals("6") || (_time.substring((int) (0),(int) (1))).equals("7") || (_time.substring((int) (0),(int) (1))).equals("8") || (_time.substring((int) (0),(int) (1))).equals("9")) { 
-if ((_time.substring((int) (1),(int) (2))).equals("1") || (_time.substring((int) (1),(int) (2))).equals("2") || (_time.substring((int) (1),(int) (2))).equals("3") || (_time.substring((int) (1),(int) (2))).equals("4") || (_time.substring((int) (1),(int) (2))).equals("5") || (_time.substring((int) (1),(int) (2))).equals("6") || (_time.substring((int) (1),(int) (2))).equals("7") || (_time.substring((int) (1),(int) (2))).equals("8") || (_time.substring((int) (1),(int) (2))).equals("9")) { 
+if ((_time.substring((int) (1),(int) (2))).equals("1") || (_time.substring((int) (1),(int) (2))).equals("2") || (_time.substring((int) (1),(int) (2))).equals("3") || (_time.substring((int) (1),(int) (2))).equals("4") || (_time.substring((int) (1),(int) (2))).equals("5") || (_time.substring((int) (1),(int) (2))).equals("6") || (_time.substring((int) (1),(int) (2))).equals("7") || (_time.substring((int) (1),(int) (2))).equals("8") || (_time.substring((int) (1),(int) (2))).equals("9") || (_time.substring((int) (1),(int) (2))).equals("0")) { 
 _i.PutExtra("android.intent.extra.alarm.HOUR",(Object)(_time.substring((int) (0),(int) (2))));
 _time = _time.substring((int) (2));
  }else {
@@ -2006,8 +2005,8 @@ _speakout(starter._username+", I can't diagnoose at what time do you want me to 
  };
 if ((_time.substring((int) (0),(int) (1))).equals(":")) { 
 _time = _time.substring((int) (1));};
-if ((_time.substring((int) (0),(int) (1))).equals("1") || (_time.substring((int) (0),(int) (1))).equals("2") || (_time.substring((int) (0),(int) (1))).equals("3") || (_time.substring((int) (0),(int) (1))).equals("4") || (_time.substring((int) (0),(int) (1))).equals("5") || (_time.substring((int) (0),(int) (1))).equals("6") || (_time.substring((int) (0),(int) (1))).equals("7") || (_time.substring((int) (0),(int) (1))).equals("8") || (_time.substring((int) (0),(int) (1))).equals("9")) { 
-if ((_time.substring((int) (1),(int) (2))).equals("1") || (_time.substring((int) (1),(int) (2))).equals("2") || (_time.substring((int) (1),(int) (2))).equals("3") || (_time.substring((int) (1),(int) (2))).equals("4") || (_time.substring((int) (1),(int) (2))).equals("5") || (_time.substring((int) (1),(int) (2))).equals("6") || (_time.substring((int) (1),(int) (2))).equals("7") || (_time.substring((int) (1),(int) (2))).equals("8") || (_time.substring((int) (1),(int) (2))).equals("9")) { 
+if ((_time.substring((int) (0),(int) (1))).equals("1") || (_time.substring((int) (0),(int) (1))).equals("2") || (_time.substring((int) (0),(int) (1))).equals("3") || (_time.substring((int) (0),(int) (1))).equals("4") || (_time.substring((int) (0),(int) (1))).equals("5") || (_time.substring((int) (0),(int) (1))).equals("6") || (_time.substring((int) (0),(int) (1))).equals("7") || (_time.substring((int) (0),(int) (1))).equals("8") || (_time.substring((int) (0),(int) (1))).equals("9") || (_time.substring((int) (0),(int) (1))).equals("0")) { 
+if ((_time.substring((int) (1),(int) (2))).equals("1") || (_time.substring((int) (1),(int) (2))).equals("2") || (_time.substring((int) (1),(int) (2))).equals("3") || (_time.substring((int) (1),(int) (2))).equals("4") || (_time.substring((int) (1),(int) (2))).equals("5") || (_time.substring((int) (1),(int) (2))).equals("6") || (_time.substring((int) (1),(int) (2))).equals("7") || (_time.substring((int) (1),(int) (2))).equals("8") || (_time.substring((int) (1),(int) (2))).equals("9") || (_time.substring((int) (1),(int) (2))).equals("0")) { 
 _i.PutExtra("android.intent.extra.alarm.MINUTES",(Object)(_time.substring((int) (0),(int) (2))));
  }else {
 _i.PutExtra("android.intent.extra.alarm.MINUTES",(Object)(_time.substring((int) (0),(int) (1))));
@@ -2053,7 +2052,7 @@ if (_file.contains(",")) {
 _file = _file.substring((int) (0),_file.indexOf(","));
  };
 if (!_file.equals("")) { 
-if (_isnetworkconnected() && (_file.contains("play ") || _file.contains("music") || _file.contains("listen to") || _file.contains("song") || _file.contains(" album ") || _file.contains("sms") || _file.contains("text ") || _file.contains("message ") || _file.contains("timer") || _file.contains("navigate") || _file.contains("way to") || _file.contains("time") || _file.contains("remind")) && anywheresoftware.b4a.keywords.Common.Not(_file.contains("open ") || _file.contains("call ") || _file.substring((int) (0),(int) (5)).equals("what ") || _file.substring((int) (0),(int) (6)).equals("which ") || _file.substring((int) (0),(int) (5)).equals("when ") || _file.substring((int) (0),(int) (7)).equals("define ") || _file.substring((int) (0),(int) (4)).equals("how ") || _file.substring((int) (0),(int) (4)).equals("who ") || _file.contains("convert ") || _file.contains(" day") || _file.contains(" date") || _file.contains("weather") || _file.contains("solve") || _file.contains("+") || _file.contains(" - ") || _file.contains("*") || _file.contains("/") || _file.contains("plus") || _file.contains("minus") || _file.contains("into") || _file.contains("mutiplied") || _file.contains("divide") || _file.contains("convert ") ? true : _quesnownindexof)) { 
+if (_isnetworkconnected() && (_file.contains("play ") || _file.contains("music") || _file.contains("listen to") || _file.contains("song") || _file.contains(" album ") || _file.contains("sms") || _file.contains("text ") || _file.contains("message ") || _file.contains("timer") || _file.contains("navigate") || _file.contains("way to") || _file.contains("time") || _file.contains("remind")) && anywheresoftware.b4a.keywords.Common.Not(_file.contains("open ") || _file.contains("call ") || _file.startsWith("what ") || _file.startsWith("which ") || _file.startsWith("when ") || _file.startsWith("define ") || _file.startsWith("how ") || _file.startsWith("who ") || _file.contains("convert ") || _file.contains(" day") || _file.contains(" date") || _file.contains("weather") || _file.contains("solve") || _file.contains("+") || _file.contains(" - ") || _file.contains("*") || _file.contains("/") || _file.contains("plus") || _file.contains("minus") || _file.contains("into") || _file.contains("mutiplied") || _file.contains("divide") || _file.contains("convert ") ? true : _quesnownindexof)) { 
 _wit_ai(_file);
  }else 
 { 
@@ -2969,7 +2968,7 @@ _lsttmp.setObject((java.util.List)(_entities.Get((Object)("app_name"))));
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
 _strtmp = BA.ObjectToString(_maptmp.Get((Object)("value")));
-hot_word._startappbylabel(_talkstr);
+hot_word._startappbylabel(_strtmp);
  if (true) break;
 
 case 103:

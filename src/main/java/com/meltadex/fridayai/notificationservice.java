@@ -279,7 +279,7 @@ if (true) break;
 
 case 18:
 this.state = 23;
-if ((_mapnotifinfo.Get((Object)("android.title"))).equals((Object)("WhatsApp Web"))) { 
+if (((Object)("WhatsApp Web")).equals(_mapnotifinfo.Get((Object)("android.title")))) { 
 this.state = 20;
 }if (true) break;
 
@@ -391,7 +391,7 @@ if (true) break;
 
 case 49:
 this.state = 56;
-if (_mapnotifinfo.ContainsKey((Object)("android.text")) && _mapnotifinfo.Get((Object)("android.text")).equals((Object)("null")) == false && _mapnotifinfo.Get((Object)("android.text"))!= null) { 
+if (_mapnotifinfo.ContainsKey((Object)("android.text")) && _mapnotifinfo.Get((Object)("android.text"))!= null && _mapnotifinfo.Get((Object)("android.text")).equals((Object)("null")) == false) { 
 this.state = 51;
 }else if(_sbn.getTickerText().length()>0) { 
 this.state = 53;
@@ -1117,8 +1117,8 @@ _ret = Common.False;
 try { 
 _server.Initialize(processBA,(int) (0),"");
 Common.LogImpl("","mobile data state: "+Phone.GetDataState()+" wifi_on: "+Phone.GetSettings("wifi_on")+" server ip: "+_server.GetMyIP()+""+_server.GetMyWifiIP(),0);
-if ((_server.GetMyIP()).equals("") == false) { 
-if (Phone.GetDataState().equalsIgnoreCase("CONNECTED") || (_server.GetMyWifiIP()).equals("") == false) { 
+if ((_server.GetMyIP()).equals("127.0.0.1") == false) { 
+if (Phone.GetDataState().equalsIgnoreCase("CONNECTED") || (_server.GetMyWifiIP()).equals("127.0.0.1") == false) { 
 _ret = Common.True;
  }else {
 _ret = Common.False;

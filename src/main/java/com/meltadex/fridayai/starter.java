@@ -533,11 +533,11 @@ if (true) break;
 case 17:
 this.state = 18;
 parent._basicsettings.Initialize();
+parent._accentcolor = Colors.RGB((int) (67),(int) (181),(int) (204));
  if (true) break;
 
 case 18:
 this.state = 19;
-parent._accentcolor = Colors.RGB((int) (67),(int) (181),(int) (204));
 if (true) break;
 
 case 19:

@@ -1,0 +1,135 @@
+package com.meltadex.fridayai;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+import fridayai.standin.StandInServer;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 12: with a non-English language, heard text is translated to English first and spoken replies from English. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+        server = StandInServer.start();
+        System.setProperty("fridayai.server", server.base());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("fridayai.server");
+    }
+
+    private void start(String language, boolean online) throws Exception {
+        Map m = new Map();
+        m.Initialize();
+        m.Put("language", language);
+        File.WriteMap(app.getFilesDir().getPath(), "basic settings.txt", m);
+        if (online) shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
+        Robolectric.buildActivity(main.class).setup();
+        Host.settle();
+        Host.started();
+    }
+
+    private List<String> said() throws Exception {
+        return Host.spoken(hot_word._tts);
+    }
+
+    /** "It is H:M of Day" for now, with its first words replaced. */
+    private static String time(String itIs) {
+        Calendar c = Calendar.getInstance();
+        return itIs + " " + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + " of " + c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
+    }
+
+    @Test
+    public void spanishQuestionGetsSpanishAnswer() throws Exception {
+        start("es", true);
+        String before = time("Eso es");
+        Host.say("qué hora es");
+        // "qué hora es" is handled as "what time is"; "It is …" is spoken translated
+        assertTrue(said().toString(), said().size() == 1 && (said().contains(before) || said().contains(time("Eso es"))));
+    }
+
+    @Test
+    public void heardTextIsTranslatedBeforeHandling() throws Exception {
+        start("hi", true);
+        Host.say("नमस्ते");
+        List<Intent> started = Host.started();
+        assertEquals(1, started.size());
+        assertEquals("hello", started.get(0).getStringExtra(SearchManager.QUERY));
+        // a failed translation job drops the heard text
+        System.setProperty("fridayai.server", "http://127.0.0.1:1");
+        Host.say("नमस्ते");
+        assertTrue(Host.started().isEmpty());
+        assertTrue(said().isEmpty());
+    }
+
+    @Test
+    public void offlineTakesTheEnglishPath() throws Exception {
+        start("es", false);
+        String before = time("It is");
+        Host.say("what time is it");
+        assertTrue(said().toString(), said().size() == 1 && (said().contains(before) || said().contains(time("It is"))));
+    }
+
+    /** An enabled app posts "Hello: good morning"; returns what the notification speaker said. */
+    private List<String> announce() throws Exception {
+        Map m = new Map();
+        m.Initialize();
+        m.Put("com.other.app", "1");
+        File.WriteMap(app.getFilesDir().getPath(), "notification speaker settings.txt", m);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.other.app";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Robolectric.buildService(notificationservice.class).create();
+        Host.spoken(notificationservice._tts);
+        Notification n = new Notification.Builder(app, "t").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle("Hello").setContentText("good morning").build();
+        notificationservice.mostCurrent.onNotificationPosted(new StatusBarNotification(info.packageName, info.packageName, 1, null, 0, 0, n,
+                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Host.settle();
+        return Host.spoken(notificationservice._tts);
+    }
+
+    @Test
+    public void notificationSpeakerTranslatesOnline() throws Exception {
+        start("es", true);
+        assertEquals(List.of("Hola says buenos días"), announce());
+    }
+
+    @Test
+    public void notificationSpeakerOfflineSpeaksEnglish() throws Exception {
+        start("es", false);
+        assertEquals(List.of("Hello says good morning"), announce());
+    }
+}

@@ -1,0 +1,268 @@
+package com.meltadex.fridayai;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.*;
+import android.content.pm.*;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.TelephonyManager;
+import com.sun.net.httpserver.HttpServer;
+import fridayai.standin.StandInServer;
+import java.net.InetSocketAddress;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+/** Job 8: what the app does with each wit.ai intent (answers from the stand-in server), and when it falls back to the local parser. */
+@RunWith(RobolectricTestRunner.class)
+public class WitAiTest {
+    StandInServer server;
+    int said;
+
+    @Before
+    public void start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Host.reset();
+        server = StandInServer.start();
+        System.setProperty("fridayai.server", server.base());
+        Device.register();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
+        Robolectric.buildActivity(main.class).setup();
+        Host.settle();
+        said = Host.spoken(hot_word._tts).size();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("fridayai.server");
+    }
+
+    @Test
+    public void timerSpokenOnlineIsSetThroughWitAi() throws Exception {
+        Host.say("set a timer for 5 minutes");
+        Intent t = only(Host.started());
+        assertEquals(android.provider.AlarmClock.ACTION_SET_TIMER, t.getAction());
+        assertEquals(300, t.getIntExtra("android.intent.extra.alarm.LENGTH", 0));
+        assertEquals("set a timer for 5 minutes", t.getStringExtra("android.intent.extra.alarm.MESSAGE"));
+        assertTrue(t.getBooleanExtra("android.intent.extra.alarm.SKIP_UI", false));
+        assertEquals(List.of("Setting the timer..."), heard());
+    }
+
+    @Test
+    public void musicQueryFocusAndPlayer() throws Exception {
+        // artist before song; no service: any player
+        Intent m = only(said("play despacito by luis fonsi"));
+        assertEquals("android.media.action.MEDIA_PLAY_FROM_SEARCH", m.getAction());
+        assertEquals("luis fonsi", m.getStringExtra("query"));
+        assertEquals("vnd.android.cursor.item/artist", m.getStringExtra("android.intent.extra.focus"));
+        assertNull(m.getPackage());
+        assertEquals(List.of("playing music..."), heard());
+        m = only(said("play some jazz on saavn"));
+        assertEquals("jazz", m.getStringExtra("query"));
+        assertEquals("vnd.android.cursor.item/genre", m.getStringExtra("android.intent.extra.focus"));
+        assertEquals("com.saavn.android", m.getPackage());
+        m = only(said("play despacito on youtube"));
+        assertEquals("despacito", m.getStringExtra("query"));
+        assertNull(m.getStringExtra("android.intent.extra.focus"));
+        assertEquals("com.google.android.youtube", m.getPackage());
+        m = only(said("play the album thriller on pandora"));
+        assertEquals("thriller", m.getStringExtra("query"));
+        assertEquals("com.pandora.android", m.getPackage());
+        assertEquals(List.of("playing jazz", "playing despacito", "playing thriller"), heard());
+    }
+
+    @Test
+    public void timerLengthByUnitAndTimerWithoutLength() throws Exception {
+        assertEquals(7200, only(said("set a timer for two hours")).getIntExtra("android.intent.extra.alarm.LENGTH", 0));
+        assertEquals(30, only(said("set a timer for 30 seconds")).getIntExtra("android.intent.extra.alarm.LENGTH", 0));
+        // no duration: the local parser gets the sentence ("timer for" + no unit: length 0)
+        Intent t = only(said("start the timer for me"));
+        assertEquals(0, t.getIntExtra("android.intent.extra.alarm.LENGTH", -1));
+        assertEquals("me", t.getStringExtra("android.intent.extra.alarm.MESSAGE"));
+    }
+
+    @Test
+    public void openAppByNameOrUrl() throws Exception {
+        install("com.example.tracker", "Time Tracker");
+        Intent o = only(said("launch time tracker"));
+        assertEquals("com.example.tracker", o.getComponent().getPackageName());
+        o = only(said("launch www.time.com"));
+        assertEquals(Intent.ACTION_VIEW, o.getAction());
+        assertEquals("www.time.com", o.getDataString());
+    }
+
+    @Test
+    public void callByContactAndPhoneType() throws Exception {
+        // "call ..." stays local: "dial"/"phone" + a routing word ("time") reach wit.ai
+        Intent c = only(said("dial maritime office"));
+        assertEquals(Intent.ACTION_CALL, c.getAction());
+        assertEquals("tel:5550201", c.getDataString());
+        assertEquals("tel:5550202", only(said("dial maritime office on work")).getDataString());
+        AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals("tel:5550201", only(said("phone maritime office on speaker")).getDataString());
+        assertEquals(AudioManager.MODE_IN_CALL, am.getMode());
+        assertEquals(List.of("Calling maritime office", "Calling maritime office", "Calling maritime office"), heard());
+    }
+
+    @Test
+    public void placeOpensMapsOnlyWithALocation() throws Exception {
+        Intent p = only(said("navigate to cafes in delhi"));
+        assertEquals("https://www.google.com/maps/dir/delhi/cafes", p.getDataString());
+        assertEquals("https://www.google.com/maps/dir/the airport/the station", only(said("navigate to the station from the airport")).getDataString());
+        // speaks the Call handler's (empty) contact, not the place
+        assertEquals(List.of("Checking place on maps, ", "Checking place on maps, "), heard());
+        // a place without a location opens nothing
+        assertTrue(said("navigate to the airport").isEmpty());
+        assertTrue(heard().isEmpty());
+    }
+
+    @Test
+    public void reminderBecomesACalendarEvent() throws Exception {
+        // the app cuts the reply's time at its last '+': a zone east of UTC (west of it fails, see the report)
+        TimeZone tz = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            reminder();
+        } finally {
+            TimeZone.setDefault(tz);
+        }
+    }
+
+    private void reminder() throws Exception {
+        assertTrue(said("remind me to buy milk tomorrow at 5 pm").isEmpty());
+        ContentValues e = Device.inserted.get(0);
+        assertEquals(3, (int) e.getAsInteger(CalendarContract.Events.CALENDAR_ID));
+        assertEquals("buy milk", e.getAsString(CalendarContract.Events.TITLE));
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        at.set(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DAY_OF_MONTH), 17, 0, 0);
+        long start = e.getAsLong(CalendarContract.Events.DTSTART);
+        assertEquals(at.getTimeInMillis() / 1000, start / 1000);
+        assertEquals(start + 300000, (long) e.getAsLong(CalendarContract.Events.DTEND));
+        assertEquals(5, (int) Device.inserted.get(1).getAsInteger(CalendarContract.Reminders.MINUTES));
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(at.getTime());
+        assertEquals(List.of("Okay, I will remind you to- buy milk at " + day + "-17:00:00"), heard());
+    }
+
+    @Test
+    public void textAndTimeIntents() throws Exception {
+        // Text with "message" goes to main, which hands it to a web search
+        Intent t = only(said("message bob saying hi"));
+        assertEquals(Intent.ACTION_WEB_SEARCH, t.getAction());
+        assertEquals("message bob saying hi", t.getStringExtra(android.app.SearchManager.QUERY));
+        said("what's the time");
+        said("the time in tokyo");
+        List<String> h = heard();
+        assertTrue(h.get(0), h.get(0).matches("It is \\d{1,2}:\\d{1,2} of [A-Z][a-z]+day"));
+        assertTrue(h.get(1), h.get(1).contains(" JST, "));
+    }
+
+    @Test
+    public void lowConfidenceFailedJobAndNoIntentGoToTheLocalParser() throws Exception {
+        // the local parser plays the whole sentence; wit.ai would have played "jazz"
+        HttpServer low = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        low.createContext("/", x -> {
+            byte[] b = "{\"entities\":{\"intent\":[{\"confidence\":0.5,\"value\":\"Music\"}],\"genre\":[{\"value\":\"jazz\"}]}}".getBytes();
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        low.start();
+        System.setProperty("fridayai.server", "http://127.0.0.1:" + low.getAddress().getPort());
+        try {
+            assertEquals("play jazz", only(said("play jazz")).getStringExtra("query"));
+        } finally {
+            low.stop(0);
+        }
+        System.setProperty("fridayai.server", "http://127.0.0.1:1");
+        assertEquals("play jazz", only(said("play jazz")).getStringExtra("query"));
+        assertEquals(List.of("playing play jazz", "playing play jazz"), heard());
+        // no intent in the reply ("navigate home"): local parser, then the chat fallback's web search
+        System.setProperty("fridayai.server", server.base());
+        Intent w = only(said("navigate home"));
+        assertEquals(Intent.ACTION_WEB_SEARCH, w.getAction());
+    }
+
+    private List<Intent> said(String phrase) throws Exception {
+        Host.say(phrase);
+        return Host.started();
+    }
+
+    private List<String> heard() throws Exception {
+        List<String> all = Host.spoken(hot_word._tts), l = new ArrayList<>(all.subList(said, all.size()));
+        said = all.size();
+        return l;
+    }
+
+    static Intent only(List<Intent> l) {
+        assertEquals(String.valueOf(l), 1, l.size());
+        return l.get(0);
+    }
+
+    static void install(String pkg, String label) {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+        IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+        f.addCategory(Intent.CATEGORY_LAUNCHER);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, f);
+    }
+
+    /** The device's contacts and calendar providers: fixed contacts, one calendar (id 3); inserts are kept. */
+    public static class Device extends ContentProvider {
+        static final List<ContentValues> inserted = new ArrayList<>();
+        // contact id, name, number, phone type, e-mail
+        static final Object[][] PEOPLE = {{1L, "Bob Stone", "5550101", Phone.TYPE_MOBILE, "bob@mail.com"},
+                {2L, "Maritime Office", "5550201", Phone.TYPE_HOME, null}, {2L, "Maritime Office", "5550202", Phone.TYPE_WORK, null},
+                {3L, "John Doe", "5550301", Phone.TYPE_MOBILE, "john@mail.com"}};
+
+        static void register() {
+            inserted.clear();
+            Robolectric.buildContentProvider(Device.class).create(ContactsContract.AUTHORITY);
+            Robolectric.buildContentProvider(Device.class).create(CalendarContract.AUTHORITY);
+        }
+
+        @Override
+        public Cursor query(Uri u, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(cols);
+            if (u.getAuthority().equals(CalendarContract.AUTHORITY)) c.addRow(new Object[] {3, "Personal"});
+            else if (u.getPath().equals("/contacts")) {
+                String name = args[0].replace("%", "").toLowerCase();
+                for (int i = 0; i < PEOPLE.length; i++)
+                    if (((String) PEOPLE[i][1]).toLowerCase().contains(name) && (i == 0 || PEOPLE[i - 1][0] != PEOPLE[i][0]))
+                        c.addRow(new Object[] {PEOPLE[i][0], PEOPLE[i][1]});
+            } else for (Object[] p : PEOPLE)
+                if (String.valueOf(p[0]).equals(args[0]))
+                    if (u.getPath().endsWith("phones")) c.addRow(new Object[] {p[2], p[3]});
+                    else if (p[4] != null) c.addRow(new Object[] {p[4]});
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri u, ContentValues v) {
+            inserted.add(new ContentValues(v));
+            return ContentUris.withAppendedId(u, inserted.size());
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+}
