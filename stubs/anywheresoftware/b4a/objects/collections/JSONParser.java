@@ -21,11 +21,6 @@ public class JSONParser {
         return m;
     }
 
-    @SuppressWarnings("unchecked")
-    public List NextArray() throws JSONException {
-        return List.of((java.util.List<Object>) convert(new JSONArray(text)));
-    }
-
     /** JSON objects become MyMap, arrays ArrayList, null null. */
     private static Object convert(Object o) throws JSONException {
         if (o instanceof JSONObject) {

@@ -58,8 +58,4 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
     public BA.IterableList Keys() {
         return List.of(new ArrayList<Object>(getObject().keySet()));
     }
-
-    public BA.IterableList Values() {
-        return List.of(new ArrayList<Object>(getObject().values()));
-    }
 }

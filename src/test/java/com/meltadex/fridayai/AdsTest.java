@@ -5,12 +5,10 @@ import static org.junit.Assert.*;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import anywheresoftware.b4a.objects.LabelWrapper;
-import anywheresoftware.b4a.objects.PanelWrapper;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,8 +19,7 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.startMain();
     }
 
     @Test

@@ -4,42 +4,24 @@ import static org.junit.Assert.*;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import anywheresoftware.b4a.keywords.constants.Colors;
-import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.streams.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the launcher starts, process globals run once, starter reads its settings, hot_word starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private final String dir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
-
     @Before
     public void setUp() throws Exception {
         Host.reset();
     }
 
-    private void write(String name, String... kv) throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        for (int i = 0; i < kv.length; i += 2) m.Put(kv[i], kv[i + 1]);
-        File.WriteMap(dir, name, m);
-    }
-
-    private void start() throws Exception {
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
-    }
-
     @Test
     public void launcherStartsStarterAndHotword() throws Exception {
-        write("basic settings.txt", "isDarkMode", "1", "themecolor", "red", "username", "Tony");
-        write("custom commands.txt", "lights on", "turn the lights on");
-        start();
+        Host.writeMap("basic settings.txt", "isDarkMode", "1", "themecolor", "red", "username", "Tony");
+        Host.writeMap("custom commands.txt", "lights on", "turn the lights on");
+        Host.startMain();
         assertNotNull(main.mostCurrent);
         assertNotNull(starter.mostCurrent);
         assertNotNull(hot_word.mostCurrent);
@@ -61,7 +43,7 @@ public class AppStartTest {
 
     @Test
     public void themeChoiceBranches() throws Exception {
-        start(); // no settings files: empty maps, light colours, the fixed accent
+        Host.startMain(); // no settings files: empty maps, light colours, the fixed accent
         assertEquals(0, starter._customcommands.getSize());
         assertFalse(starter._isdarktheme);
         assertEquals(Colors.RGB(254, 254, 254), starter._lightbackground);

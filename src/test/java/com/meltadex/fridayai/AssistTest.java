@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -37,8 +35,7 @@ public class AssistTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.startMain();
         screen = open();
     }
 
@@ -58,8 +55,7 @@ public class AssistTest {
     }
 
     private static boolean listeningNote() {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification(2) != null;
+        return Host.note(2) != null;
     }
 
     private String mic() {

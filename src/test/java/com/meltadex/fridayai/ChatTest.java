@@ -4,19 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
-import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 import fridayai.standin.StandInServer;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,81 +19,60 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final String dir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
-    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        server = StandInServer.start();
-        System.setProperty("fridayai.server", server.base());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("fridayai.server");
+        Host.server();
     }
 
     /** Starts the app (user "Tony"), online when asked: mobile data connected. */
     private void start(boolean online) throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        m.Put("username", "Tony");
-        File.WriteMap(dir, "basic settings.txt", m);
-        if (online) shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDataState(TelephonyManager.DATA_CONNECTED);
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.writeMap("basic settings.txt", "username", "Tony");
+        if (online) Host.online();
+        Host.startMain();
         Host.started();
-    }
-
-    /** Says the phrase and returns the last thing spoken (null when nothing new was spoken). */
-    private String answer(String phrase) throws Exception {
-        int before = Host.spoken(hot_word._tts).size();
-        Host.say(phrase);
-        List<String> s = Host.spoken(hot_word._tts);
-        return s.size() > before ? s.get(s.size() - 1) : null;
     }
 
     @Test
     public void percentOfNumberIsAnswered() throws Exception {
         start(false);
-        assertEquals("4% of 2000 is 80", answer("what is 4% of 2000"));
+        assertEquals("4% of 2000 is 80", Host.answer("what is 4% of 2000"));
     }
 
     @Test
     public void percentParser() throws Exception {
         start(false);
         // only the first word after "of " is read; the product keeps its fraction
-        assertEquals("15% of 50 is 7.5", answer("what is 15% of 50 apples"));
+        assertEquals("15% of 50 is 7.5", Host.answer("what is 15% of 50 apples"));
         // a decimal percentage is cut to its integer part
-        assertEquals("4% of 2000 is 80", answer("what is 4.5% of 2000"));
+        assertEquals("4% of 2000 is 80", Host.answer("what is 4.5% of 2000"));
         String sorry = "Sorry, Tony. I could not understand the question. Please phrase it like this:\nWhat is 4% of 2000";
-        assertEquals(sorry, answer("what is % of 2000"));
-        assertEquals(sorry, answer("what is 4% of many"));
+        assertEquals(sorry, Host.answer("what is % of 2000"));
+        assertEquals(sorry, Host.answer("what is 4% of many"));
     }
 
     @Test
     public void arithmeticGoesToWolframAlpha() throws Exception {
         start(true);
-        assertEquals("4", answer("what is 2 plus 2"));
+        assertEquals("4", Host.answer("what is 2 plus 2"));
         // "+" is sent as "plus"
-        assertEquals("5", answer("what is 2+3"));
-        assertEquals("42", answer("what is 6 * 7"));
+        assertEquals("5", Host.answer("what is 2+3"));
+        assertEquals("42", Host.answer("what is 6 * 7"));
         // the service does not understand it: the job fails
-        assertEquals("Sorry, I could not find the answer.", answer("what is 2 plus banana"));
+        assertEquals("Sorry, I could not find the answer.", Host.answer("what is 2 plus banana"));
     }
 
     @Test
     public void fixedAnswersAndCab() throws Exception {
         start(false);
-        assertEquals("I am Friday, your personal assistant", answer("who are you"));
-        assertEquals("My name is Friday, can i be of any assistance?", answer("what is your name"));
-        assertNull(answer("book a cab"));
+        assertEquals("I am Friday, your personal assistant", Host.answer("who are you"));
+        assertEquals("My name is Friday, can i be of any assistance?", Host.answer("what is your name"));
+        assertNull(Host.answer("book a cab"));
         assertEquals("com.google.android.gms.actions.RESERVE_TAXI_RESERVATION", Host.started().get(0).getAction());
         // no app takes the taxi reservation
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertEquals("No app found To book a cab...", answer("book a taxi"));
+        assertEquals("No app found To book a cab...", Host.answer("book a taxi"));
     }
 
     @Test
@@ -106,24 +80,24 @@ public class ChatTest {
         start(true);
         java.lang.reflect.Field f = StandInServer.class.getDeclaredField("JOKES");
         f.setAccessible(true);
-        assertTrue(Arrays.asList((String[]) f.get(null)).contains(answer("tell me a joke")));
+        assertTrue(Arrays.asList((String[]) f.get(null)).contains(Host.answer("tell me a joke")));
     }
 
     @Test
     public void jokeOfflineIsSavedForLater() throws Exception {
         start(false);
-        assertEquals("The device is offline. Your query is scheduled for later.", answer("tell me a joke"));
+        assertEquals("The device is offline. Your query is scheduled for later.", Host.answer("tell me a joke"));
         assertEquals("tell me a joke", File.ReadMap(dir, "basic settings.txt").Get("search"));
     }
 
     @Test
     public void spellingThreePhrasings() throws Exception {
         start(false);
-        assertEquals("Tony, cat is spelled as: C -- A -- T -- ", answer("how to spell cat"));
+        assertEquals("Tony, cat is spelled as: C -- A -- T -- ", Host.answer("how to spell cat"));
         // the word is cut at the first space after "how is "
-        assertEquals("Tony, cat is spelled as: C -- A -- T -- ", answer("how is cat spelled"));
+        assertEquals("Tony, cat is spelled as: C -- A -- T -- ", Host.answer("how is cat spelled"));
         // only "how do you " is cut off, so "spell" is spelled too
-        assertEquals("Tony, spell cat is spelled as: S -- P -- E -- L -- L --   -- C -- A -- T -- ", answer("how do you spell cat"));
+        assertEquals("Tony, spell cat is spelled as: S -- P -- E -- L -- L --   -- C -- A -- T -- ", Host.answer("how do you spell cat"));
     }
 
     @Test
@@ -132,7 +106,7 @@ public class ChatTest {
         // "time in", "buy ", sites, "weather in", and the fallback through _searchweb
         for (String q : new String[] {"what is the time in tokyo", "buy a phone", "visit www.example.com", "weather in paris",
                 "asdf qwer"}) {
-            assertNull(q, answer(q));
+            assertNull(q, Host.answer(q));
             List<Intent> started = Host.started();
             assertEquals(q, 1, started.size());
             assertEquals(Intent.ACTION_WEB_SEARCH, started.get(0).getAction());

@@ -1,21 +1,16 @@
 package com.meltadex.fridayai;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
 import com.sun.net.httpserver.HttpServer;
-import fridayai.standin.StandInServer;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
 
 /** Job 7: `_processcommand` sends online commands of the music/sms/timer/navigate/remind kind to wit.ai, the rest to processVoiceCommand. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,33 +33,26 @@ public class CommandRoutingTest {
         });
         wit.start();
         System.setProperty("fridayai.server", "http://127.0.0.1:" + wit.getAddress().getPort());
-        online(true);
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.online();
+        Host.startMain();
     }
 
     @After
     public void stop() {
         wit.stop(0);
-        System.clearProperty("fridayai.server");
     }
 
     @Test
     public void musicOnlineIsUnderstoodByWitAiAndOfflineByTheLocalParser() throws Exception {
-        StandInServer s = StandInServer.start();
-        System.setProperty("fridayai.server", s.base());
-        try {
-            Host.say("play some jazz");
-            Intent m = WitAiTest.only(Host.started());
-            assertEquals("jazz", m.getStringExtra("query"));
-            assertEquals("vnd.android.cursor.item/genre", m.getStringExtra("android.intent.extra.focus"));
-            online(false);
-            Host.say("play some jazz");
-            assertEquals("play some jazz", WitAiTest.only(Host.started()).getStringExtra("query"));
-            assertEquals(List.of("playing music...", "playing play some jazz"), Host.spoken(hot_word._tts));
-        } finally {
-            s.stop();
-        }
+        Host.server();
+        Host.say("play some jazz");
+        Intent m = Host.only(Host.started());
+        assertEquals("jazz", m.getStringExtra("query"));
+        assertEquals("vnd.android.cursor.item/genre", m.getStringExtra("android.intent.extra.focus"));
+        Host.offline();
+        Host.say("play some jazz");
+        assertEquals("play some jazz", Host.only(Host.started()).getStringExtra("query"));
+        assertEquals(List.of("playing music...", "playing play some jazz"), Host.spoken(hot_word._tts));
     }
 
     @Test
@@ -85,7 +73,7 @@ public class CommandRoutingTest {
 
     @Test
     public void offlineEverythingStaysLocal() throws Exception {
-        online(false);
+        Host.offline();
         assertFalse(hot_word._isnetworkconnected());
         Host.say("set a timer for 5 minutes");
         Host.say("remind me to water the plants");
@@ -101,12 +89,5 @@ public class CommandRoutingTest {
         hot_word._processcommand("");
         Host.settle();
         assertEquals(List.of("play jazz"), asked);
-    }
-
-    private static void online(boolean on) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setDataState(on ? TelephonyManager.DATA_CONNECTED : TelephonyManager.DATA_DISCONNECTED);
-        if (!on) shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }

@@ -5,19 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.speech.RecognizerIntent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,7 +16,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,8 +30,7 @@ public class HelpersTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        front = Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        front = Host.startMain();
         Host.started();
     }
 
@@ -96,28 +84,12 @@ public class HelpersTest {
         assertEquals(0, hot_word._parsearraylists("no brackets").getSize());
     }
 
-    private void install(String pkg, String label, boolean launcher) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = pkg;
-        p.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(p);
-        if (!launcher) return;
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = pkg;
-        ri.activityInfo.name = pkg + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, ri);
-    }
-
     @Test
     public void appsByLabelExactThenContainsElseNotInstalled() throws Exception {
-        install("com.a.camerapro", "Camera Pro", true);
-        install("com.b.camera", "Camera", true);
-        install("com.c.notes", "Google Keep Notes", true);
-        install("com.d.widget", "Widget Only", false);
+        Host.install("com.a.camerapro", "Camera Pro", true);
+        Host.install("com.b.camera", "Camera", true);
+        Host.install("com.c.notes", "Google Keep Notes", true);
+        Host.install("com.d.widget", "Widget Only", false);
         String[][] cases = {{"camera ", "com.b.camera"}, {"notes", "com.c.notes"}, {"widget only", null}, {"zither", null}};
         for (String[] c : cases) {
             hot_word._startappbylabel(c[0]);
@@ -129,36 +101,11 @@ public class HelpersTest {
                 spoken());
     }
 
-    public static class Contacts extends ContentProvider {
-        static final Object[][] PEOPLE = {{1L, "Bob Smith"}, {2L, "Bobby Tables"}, {3L, "Alice"}};
-        static final Object[][] PHONES = {{1L, "111", 1}, {1L, "222", 2}, {3L, "333", 3}};
-        static final Object[][] MAILS = {{1L, "bob@example.com"}, {2L, "bobby@example.com"}, {2L, "tables@example.com"}};
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            String path = uri.getPath();
-            if (path.equals("/contacts")) {
-                String like = args[0].replace("%", "").toLowerCase();
-                for (Object[] p : PEOPLE) if (p[1].toString().toLowerCase().contains(like)) c.addRow(p);
-            } else {
-                for (Object[] r : path.contains("phones") ? PHONES : MAILS)
-                    if (r[0].toString().equals(args[0])) c.addRow(Arrays.copyOfRange(r, 1, r.length));
-            }
-            return c;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void contactsNumbersByTypeAndEmails() throws Exception {
         assertEquals("no contacts", "", hot_word._getphonenumber("bob", ""));
-        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        Host.contacts(new Object[][] {{1L, "Bob Smith", "111", 1, "bob@example.com"}, {1L, "Bob Smith", "222", 2, null},
+                {2L, "Bobby Tables", null, null, "bobby@example.com"}, {2L, "Bobby Tables", null, null, "tables@example.com"}, {3L, "Alice", "333", 3, null}});
         assertEquals("any type: Bob Smith's first", "111", hot_word._getphonenumber("bob", ""));
         assertEquals("222", hot_word._getphonenumber("bob", "Mobile"));
         assertEquals("333", hot_word._getphonenumber("alice", "work"));
@@ -188,12 +135,11 @@ public class HelpersTest {
 
     @Test
     public void tapToListenNotificationStartsListeningAndStopNotif2RemovesIt() throws Exception {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         hot_word._ttl();
-        assertNull("main in front: no notification", shadowOf(nm).getNotification(2));
+        assertNull("main in front: no notification", Host.note(2));
         front.pause().stop();
         hot_word._ttl();
-        Notification n = shadowOf(nm).getNotification(2);
+        Notification n = Host.note(2);
         assertEquals("Tap and say a Command", n.extras.getString(Notification.EXTRA_TEXT));
         n.contentIntent.send();
         Host.settle();
@@ -201,6 +147,6 @@ public class HelpersTest {
                 shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent().getAction());
         assertNull("notif_manager stops itself", notif_manager.mostCurrent);
         hot_word._stopnotif2();
-        assertNull(shadowOf(nm).getNotification(2));
+        assertNull(Host.note(2));
     }
 }

@@ -3,15 +3,37 @@ package com.meltadex.fridayai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import anywheresoftware.b4a.objects.streams.File;
+import fridayai.standin.StandInServer;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -19,10 +41,10 @@ import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Plays Android for the app under Robolectric: runs the main looper and creates the services and activities it starts. */
 public final class Host {
@@ -38,6 +60,8 @@ public final class Host {
             "anywheresoftware.b4a.objects.NotificationListenerWrapper", "anywheresoftware.b4a.objects.BillingClientWrapper",
             "smm.snowboypackage.snowboyWrapper", "androidx.appcompat.app.AppCompatDelegate"};
     private static final Map<Field, Object> initial = new HashMap<>();
+    private static StandInServer server;
+    private static int heard;
 
     private Host() {
     }
@@ -45,6 +69,8 @@ public final class Host {
     /** Puts the app's static state back as it was before the first test of this sandbox (call it first in each test). */
     public static void reset() throws Exception {
         started.clear();
+        heard = 0;
+        stopServer();
         for (String n : STATEFUL) {
             for (Field f : Class.forName(n).getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers())) continue;
@@ -123,6 +149,160 @@ public final class Host {
     public static void stopService(Class<?> cls) {
         Service s = mostCurrent(cls);
         if (s != null) s.onDestroy();
+    }
+
+    /** Starts the app as the launcher does, and settles. */
+    public static ActivityController<main> startMain() throws InterruptedException {
+        ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
+        settle();
+        return c;
+    }
+
+    /** Starts the stand-in of the outside services and points the app at it; stopped by stopServer() or the next reset(). */
+    public static StandInServer server() throws IOException {
+        stopServer();
+        server = StandInServer.start();
+        System.setProperty("fridayai.server", server.base());
+        return server;
+    }
+
+    /** Stops the stand-in server, if one runs, and clears the app's server address. */
+    public static void stopServer() {
+        if (server != null) server.stop();
+        server = null;
+        System.clearProperty("fridayai.server");
+    }
+
+    /** The device's mobile data is connected (Robolectric's default is off). */
+    public static void online() {
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
+    }
+
+    /** No mobile data and no network at all. */
+    public static void offline() {
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_DISCONNECTED);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Writes the keys and values as a map file in the app's files folder. */
+    public static void writeMap(String file, String... kv) throws IOException {
+        anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
+        m.Initialize();
+        for (int i = 0; i < kv.length; i += 2) m.Put(kv[i], kv[i + 1]);
+        File.WriteMap(app().getFilesDir().getPath(), file, m);
+    }
+
+    /** Makes the hotword detector's folder (files/snowboy) with one-byte model files of these names; returns the folder. */
+    public static Path models(String... files) throws IOException {
+        Path d = app().getFilesDir().toPath().resolve("snowboy");
+        Files.createDirectories(d);
+        for (String f : files) Files.write(d.resolve(f), new byte[] {1});
+        return d;
+    }
+
+    /** Says the phrase and returns the last thing spoken (null when nothing new was spoken). */
+    public static String answer(String phrase) throws Exception {
+        int before = spoken(hot_word._tts).size();
+        say(phrase);
+        List<String> s = spoken(hot_word._tts);
+        return s.size() > before ? s.get(s.size() - 1) : null;
+    }
+
+    /** What hot_word's device voice spoke since the last call (or the reset). */
+    public static List<String> heard() throws ReflectiveOperationException {
+        List<String> all = spoken(hot_word._tts), l = new ArrayList<>(all.subList(heard, all.size()));
+        heard = all.size();
+        return l;
+    }
+
+    /** The one intent of the list. */
+    public static Intent only(List<Intent> l) {
+        org.junit.Assert.assertEquals(String.valueOf(l), 1, l.size());
+        return l.get(0);
+    }
+
+    /** The app's notification with the id, or null. */
+    public static Notification note(int id) {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    /** Hands the intent to the receivers the app registered, as the system's broadcast does, and settles. */
+    public static void broadcast(Intent in) throws InterruptedException {
+        for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers())
+            if (w.getIntentFilter().hasAction(in.getAction())) w.getBroadcastReceiver().onReceive(w.getContext(), in);
+        settle();
+    }
+
+    /** The phone state broadcast (IDLE, RINGING, OFFHOOK), with the incoming number unless null. */
+    public static void phone(String state, String number) throws InterruptedException {
+        Intent in = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
+        if (number != null) in.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+        broadcast(in);
+    }
+
+    /** Installs another app's package with the label; a launcher one also has a main activity (pkg.Main). */
+    public static void install(String pkg, String label, boolean launcher) {
+        PackageManager pm = app().getPackageManager();
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(pm).installPackage(pi);
+        if (!launcher) return;
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(cn);
+        IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+        f.addCategory(Intent.CATEGORY_LAUNCHER);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(cn, f);
+    }
+
+    /** Registers Device as the device's contacts and calendar, with these contacts (rows: id, name, number, phone type, e-mail). */
+    public static void contacts(Object[][] people) {
+        Device.people = people;
+        Device.inserted.clear();
+        Robolectric.buildContentProvider(Device.class).create(ContactsContract.AUTHORITY);
+        Robolectric.buildContentProvider(Device.class).create(CalendarContract.AUTHORITY);
+    }
+
+    /** The device's contacts (a row per number or address of a contact) and calendar (one, id 3); inserts are kept. */
+    public static class Device extends ContentProvider {
+        static final List<ContentValues> inserted = new ArrayList<>();
+        static Object[][] people;
+
+        @Override
+        public Cursor query(Uri u, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(cols);
+            String path = u.getPath();
+            if (u.getAuthority().equals(CalendarContract.AUTHORITY)) c.addRow(new Object[] {3, "Personal"});
+            else if (path.equals("/contacts")) {
+                String name = args[0].replace("%", "").toLowerCase();
+                for (int i = 0; i < people.length; i++)
+                    if (((String) people[i][1]).toLowerCase().contains(name) && (i == 0 || !people[i - 1][0].equals(people[i][0])))
+                        c.addRow(new Object[] {people[i][0], people[i][1]});
+            } else if (path.startsWith("/phone_lookup")) {
+                for (Object[] p : people) if (u.getLastPathSegment().equals(p[2])) c.addRow(new Object[] {p[0], p[1]});
+            } else for (Object[] p : people)
+                if (String.valueOf(p[0]).equals(args[0]) && p[path.endsWith("phones") ? 2 : 4] != null)
+                    c.addRow(path.endsWith("phones") ? new Object[] {p[2], p[3]} : new Object[] {p[4]});
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri u, ContentValues v) {
+            inserted.add(new ContentValues(v));
+            return android.content.ContentUris.withAppendedId(u, inserted.size());
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     private static void idle() {

@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
-import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +28,12 @@ public class HotWordServiceTest {
     }
 
     private void settings(String... kv) throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        for (int i = 0; i < kv.length; i += 2) m.Put(kv[i], kv[i + 1]);
-        File.WriteMap(app.getFilesDir().getPath(), "basic settings.txt", m);
+        Host.writeMap("basic settings.txt", kv);
     }
 
     private ActivityController<main> startApp() throws Exception {
-        Path dir = app.getFilesDir().toPath().resolve("snowboy");
-        Files.createDirectories(dir);
-        Files.write(dir.resolve("hey friday.pmdl"), new byte[] {1});
-        ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
-        Host.settle();
-        return c;
-    }
-
-    private Notification note(int id) {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification(id);
+        Host.models("hey friday.pmdl");
+        return Host.startMain();
     }
 
     private void tap(Notification n, String action) throws Exception {
@@ -73,7 +57,7 @@ public class HotWordServiceTest {
 
         app.startService(new android.content.Intent(app, hot_word.class).setAction("Start"));
         Host.settle();
-        Notification listening = note(2);
+        Notification listening = Host.note(2);
         assertEquals("Listening for Hotword", listening.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Say: 'Hey Friday'", listening.extras.getString(Notification.EXTRA_TEXT));
         assertTrue(hot_word._isrecording2);
@@ -81,7 +65,7 @@ public class HotWordServiceTest {
         tap(listening, "Pause");
         assertTrue(hot_word._blsnowboy_ispaused);
         assertFalse(hot_word._isrecording2);
-        Notification stopped = note(2);
+        Notification stopped = Host.note(2);
         assertEquals("Listening stopped", stopped.extras.getString(Notification.EXTRA_TITLE));
 
         tap(stopped, "Start");

@@ -7,19 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
-import android.telephony.TelephonyManager;
 import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.streams.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 import smm.snowboypackage.snowboyWrapper;
@@ -36,26 +32,13 @@ public class HotwordDetectionTest {
     }
 
     private ActivityController<main> startApp(String... modelFiles) throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        m.Put("chkcommand", "1");
-        m.Put("chkcommandscr", "1");
-        File.WriteMap(app.getFilesDir().getPath(), "basic settings.txt", m);
-        Files.createDirectories(models);
-        for (String f : modelFiles) Files.write(models.resolve(f), new byte[] {1});
-        ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
-        Host.settle();
-        return c;
-    }
-
-    private void broadcast(Intent in) throws Exception {
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
-            if (w.getIntentFilter().hasAction(in.getAction())) w.getBroadcastReceiver().onReceive(w.getContext(), in);
-        Host.settle();
+        Host.writeMap("basic settings.txt", "chkcommand", "1", "chkcommandscr", "1");
+        Host.models(modelFiles);
+        return Host.startMain();
     }
 
     private void phone(String state) throws Exception {
-        broadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+        Host.phone(state, null);
     }
 
     @Test
@@ -157,19 +140,19 @@ public class HotwordDetectionTest {
         startApp("hey friday.pmdl").pause().stop();
         hot_word._start_snowboy();
         Host.settle();
-        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Host.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertFalse(hot_word._isrecording2);
-        broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Host.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
         assertTrue(hot_word._isrecording2);
 
         hot_word._blsnowboy_ispaused = true; // the notification's Pause
         hot_word._stop_snowboy();
-        broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Host.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
         assertFalse(hot_word._isrecording2);
 
         hot_word._blsnowboy_ispaused = false;
         hot_word._iscommandsenabled = false;
-        broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Host.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
         assertFalse(hot_word._isrecording2);
     }
 }

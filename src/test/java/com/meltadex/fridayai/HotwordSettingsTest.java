@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -15,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import anywheresoftware.b4a.objects.BillingClientWrapper;
-import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,16 +35,9 @@ public class HotwordSettingsTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Map m = new Map();
-        m.Initialize();
-        m.Put("chkcommand", "1");
-        m.Put("chkcommandscr", "0");
-        m.Put("hotwordsensitivity", "0.540");
-        m.Put("use jarvis hotword", "1");
-        File.WriteMap(dir, "basic settings.txt", m);
-        new java.io.File(dir + "/snowboy").mkdirs();
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.writeMap("basic settings.txt", "chkcommand", "1", "chkcommandscr", "0", "hotwordsensitivity", "0.540", "use jarvis hotword", "1");
+        Host.models();
+        Host.startMain();
     }
 
     private ActivityController<hotwordsettings> open() throws Exception {
@@ -135,20 +126,12 @@ public class HotwordSettingsTest {
         // copying the link needs Firefox
         view(R.id.btnhotwordlink1).performClick();
         assertEquals("Please complete Step 1 first", ShadowToast.getTextOfLatestToast());
-        PackageInfo ff = new PackageInfo();
-        ff.packageName = "org.mozilla.firefox";
-        shadowOf(app.getPackageManager()).installPackage(ff);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ff.packageName);
-        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
-        ri.activityInfo = new android.content.pm.ActivityInfo();
-        ri.activityInfo.packageName = ff.packageName;
-        ri.activityInfo.name = "org.mozilla.firefox.App";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, ri);
+        Host.install("org.mozilla.firefox", null, true);
         view(R.id.btnhotwordlink1).performClick();
         Host.pump();
         assertEquals("link copied", ShadowToast.getTextOfLatestToast());
         assertEquals(link.getText().toString(), ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        assertEquals(ff.packageName, Host.started().get(0).getComponent().getPackageName());
+        assertEquals("org.mozilla.firefox", Host.started().get(0).getComponent().getPackageName());
         // resume: nothing downloaded yet, then a downloaded model is moved into the detector's folder
         c.pause().resume();
         Host.pump();

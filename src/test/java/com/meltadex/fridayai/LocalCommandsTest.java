@@ -1,6 +1,7 @@
 package com.meltadex.fridayai;
 
-import static com.meltadex.fridayai.WitAiTest.only;
+import static com.meltadex.fridayai.Host.heard;
+import static com.meltadex.fridayai.Host.only;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,20 +20,15 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class LocalCommandsTest {
     Context app;
-    int heardSoFar;
 
     @Before
     public void start() throws Exception {
         Host.reset();
         app = RuntimeEnvironment.getApplication();
-        WitAiTest.Device.register();
-        anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
-        m.Initialize();
-        m.Put("username", "Tony");
-        File.WriteMap(app.getFilesDir().getPath(), "basic settings.txt", m);
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
-        heardSoFar = Host.spoken(hot_word._tts).size();
+        Host.contacts(WitAiTest.PEOPLE);
+        Host.writeMap("basic settings.txt", "username", "Tony");
+        Host.startMain();
+        heard();
     }
 
     @Test
@@ -102,7 +98,7 @@ public class LocalCommandsTest {
 
     @Test
     public void openKnownAppsSettingsOrAsk() throws Exception {
-        WitAiTest.install("com.whatsapp", "WhatsApp");
+        Host.install("com.whatsapp", "WhatsApp", true);
         assertEquals("com.whatsapp", only(said("open whatsapp")).getComponent().getPackageName());
         assertTrue(said("launch gmail").isEmpty());
         assertEquals("android.settings.SETTINGS", only(said("open settings")).getAction());
@@ -151,7 +147,7 @@ public class LocalCommandsTest {
         assertTrue(said("play video of cats").isEmpty());
         assertEquals("play video of cats", File.ReadMap(app.getFilesDir().getPath(), "basic settings.txt").Get("search"));
         assertEquals(List.of("Tony, the device is offline. Would you like to schedule it later when you are online?"), heard());
-        shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(android.telephony.TelephonyManager.DATA_CONNECTED);
+        Host.online();
         Intent v = only(said("show me the trailer of dune"));
         assertEquals("https://duckduckgo.com/?q=!ducky+dune+site%3Ayoutube.com", v.getDataString());
     }
@@ -206,11 +202,5 @@ public class LocalCommandsTest {
         hot_word.processVoiceCommand(phrase);
         Host.pump();
         return Host.started();
-    }
-
-    private List<String> heard() throws Exception {
-        List<String> all = Host.spoken(hot_word._tts), l = new ArrayList<>(all.subList(heardSoFar, all.size()));
-        heardSoFar = all.size();
-        return l;
     }
 }

@@ -5,31 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.PowerManager;
 import android.service.notification.StatusBarNotification;
-import android.telephony.TelephonyManager;
-import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 16: the notification speaker (notificationservice) announces other apps' notifications and calls. */
@@ -43,25 +31,12 @@ public class NotificationSpeakerTest {
         Host.reset();
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("fridayai.server");
-    }
-
-    private void write(String name, String... kv) throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        for (int i = 0; i < kv.length; i += 2) m.Put(kv[i], kv[i + 1]);
-        File.WriteMap(dir, name, m);
-    }
-
     /** Starts the app with these basic settings, and the listener the system binds, its device voice ready. */
     private void start(String... basic) throws Exception {
-        write("basic settings.txt", basic);
-        write("notification speaker settings.txt", "com.whatsapp", "1", "com.instagram.android", "1", "com.google.android.gm", "1",
+        Host.writeMap("basic settings.txt", basic);
+        Host.writeMap("notification speaker settings.txt", "com.whatsapp", "1", "com.instagram.android", "1", "com.google.android.gm", "1",
                 "com.microsoft.office.outlook", "1", "com.other.app", "1", "com.off.app", "0", "Incoming Call Speaker", "1");
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.startMain();
         Robolectric.buildService(notificationservice.class).create();
         Host.settle();
         said();
@@ -78,12 +53,7 @@ public class NotificationSpeakerTest {
     }
 
     private void post(String pkg, String label, String title, String text, String big, String ticker) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        Host.install(pkg, label, false);
         Notification.Builder b = new Notification.Builder(app, "t").setSmallIcon(android.R.drawable.ic_dialog_info).setTicker(ticker);
         if (title != null) b.setContentTitle(title);
         if (text != null) b.setContentText(text);
@@ -177,46 +147,16 @@ public class NotificationSpeakerTest {
         assertEquals("Anna says hi", announce(() -> other("Anna", "hi")));
     }
 
-    /** Contacts: the number 5551234 is Anna Smith. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if (uri.getLastPathSegment().equals("5551234")) c.addRow(new Object[] {7L, "Anna Smith"});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() { return true; }
-
-        @Override
-        public String getType(Uri uri) { return null; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private String call(String state, String number) throws Exception {
         int before = said().size();
-        Intent in = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
-        if (number != null) in.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
-            if (w.getIntentFilter().hasAction(in.getAction()))
-                w.getBroadcastReceiver().onReceive(w.getContext(), in);
-        Host.settle();
+        Host.phone(state, number);
         List<String> s = said();
         return s.size() > before ? s.get(s.size() - 1) : null;
     }
 
     @Test
     public void callsAnnounced() throws Exception {
-        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        Host.contacts(new Object[][] {{7L, "Anna Smith", "5551234", 2, null}}); // the number 5551234 is Anna Smith
         start();
         assertEquals("Incoming call from Anna Smith", call("RINGING", "5551234"));
         assertEquals("Missed call from Anna Smith", call("IDLE", "5551234"));
@@ -248,7 +188,7 @@ public class NotificationSpeakerTest {
         assertEquals("MALE", notificationservice._ctts._gender);
         // the cloud voice fails: its text is spoken by the device voice
         System.setProperty("fridayai.server", "http://127.0.0.1:1");
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
+        Host.online();
         starter._basicsettings.Remove("language");
         starter._basicsettings.Put("registeredprimaryvoice", "1");
         notificationservice._speakitout("Incoming call (private)", true);

@@ -13,7 +13,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +25,7 @@ public class PushMessageTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.startMain();
     }
 
     /** The message's data as the intent's extras starts firebasemessaging; returns notification 30 or null. */

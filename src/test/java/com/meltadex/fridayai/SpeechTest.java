@@ -5,27 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
-import android.telephony.TelephonyManager;
-import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.streams.File;
-import fridayai.standin.StandInServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -34,26 +27,15 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         Host.reset();
     }
 
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-        System.clearProperty("fridayai.server");
-    }
-
     private void startApp(String... kv) throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        for (int i = 0; i < kv.length; i += 2) m.Put(kv[i], kv[i + 1]);
-        File.WriteMap(app.getFilesDir().getPath(), "basic settings.txt", m);
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.writeMap("basic settings.txt", kv);
+        Host.startMain();
         Host.spoken(hot_word._tts); // the engine is ready
     }
 
@@ -69,10 +51,6 @@ public class SpeechTest {
         return b;
     }
 
-    private Notification note(int id) {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
-    }
-
     private static String text(Notification n) {
         return n.extras.getString(Notification.EXTRA_TITLE) + "|" + n.extras.getString(Notification.EXTRA_TEXT);
     }
@@ -85,21 +63,14 @@ public class SpeechTest {
         return l.subList(before, l.size());
     }
 
-    private void phone(String state) throws Exception {
-        Intent in = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
-            if (w.getIntentFilter().hasAction(in.getAction())) w.getBroadcastReceiver().onReceive(w.getContext(), in);
-        Host.settle();
-    }
-
     @Test
     public void recognizerEventsShowInTheNotificationAndTheResultIsHandled() throws Exception {
         startApp();
         SpeechRecognizer r = listen();
         shadowOf(r).triggerOnReadyForSpeech(new Bundle());
-        assertEquals("Listening|Listening, speak", text(note(2)));
+        assertEquals("Listening|Listening, speak", text(Host.note(2)));
         shadowOf(r).triggerOnPartialResults(phrases("what is the"));
-        assertEquals("Listening|what is the", text(note(2)));
+        assertEquals("Listening|what is the", text(Host.note(2)));
         shadowOf(r).triggerOnResults(phrases("What Is The Time", "what is the tide"));
         Host.settle();
         List<String> said = Host.spoken(hot_word._tts); // the first phrase went to _processcommand
@@ -130,12 +101,11 @@ public class SpeechTest {
         shadowOf(r).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         Host.pump();
         assertEquals("the beep is muted while listening restarts", 0, am.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals("Listening|Listening, speak", text(note(2)));
+        assertEquals("Listening|Listening, speak", text(Host.note(2)));
         Host.settle();
         assertEquals(5, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        java.nio.file.Files.createDirectories(app.getFilesDir().toPath().resolve("snowboy"));
-        java.nio.file.Files.write(app.getFilesDir().toPath().resolve("snowboy/hey friday.pmdl"), new byte[] {1});
+        Host.models("hey friday.pmdl");
         shadowOf(r).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
         Host.settle();
         assertTrue("hotword on: detection resumes", hot_word._isrecording2);
@@ -143,16 +113,16 @@ public class SpeechTest {
         hot_word._snowboyactive = false;
         shadowOf(listen()).triggerOnError(SpeechRecognizer.ERROR_AUDIO);
         Host.settle();
-        assertEquals("Friday|Tap To Listen", text(note(2)));
+        assertEquals("Friday|Tap To Listen", text(Host.note(2)));
     }
 
     @Test
     public void deviceVoiceDropsTextInParenthesesAndIsSilentDuringACall() throws Exception {
         startApp("language", "en");
         assertEquals(Arrays.asList("It is  now"), say("It is (the answer) now"));
-        phone("OFFHOOK");
+        Host.phone("OFFHOOK", null);
         assertEquals(Arrays.asList(), say("During the call"));
-        phone("IDLE");
+        Host.phone("IDLE", null);
         assertEquals(Arrays.asList("After the call"), say("After the call"));
     }
 
@@ -164,12 +134,11 @@ public class SpeechTest {
 
     @Test
     public void registeredCloudVoiceSpeaksWhenOnlineAndFallsBackToTheDevice() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("fridayai.server", server.base());
+        Host.server();
         startApp("language", "en", "registeredprimaryvoice", "1", "primaryvoice", "1",
                 "primaryvoicename", "en-US-Wavenet-D", "primaryvoicegender", "male");
         assertEquals("offline: the device voice", Arrays.asList("Offline words"), say("Offline words"));
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
+        Host.online();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new java.io.File(app.getFilesDir(), "cloudtts.mp3").getPath()),
                 new ShadowMediaPlayer.MediaInfo(200, 0));
         assertEquals(Arrays.asList(), say("Cloud (not this) words"));

@@ -12,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
@@ -21,7 +20,6 @@ import android.view.View;
 import anywheresoftware.b4a.obejcts.TTS;
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 import anywheresoftware.b4a.objects.streams.File;
-import fridayai.standin.StandInServer;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,15 +57,14 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start();
+        Host.server();
         boolean offline = System.getProperty("offline") != null;
         // offline: the device reports no network, and any request that still goes out fails
-        System.setProperty("fridayai.server", offline ? "http://127.0.0.1:1" : server.base());
+        if (offline) System.setProperty("fridayai.server", "http://127.0.0.1:1");
         try {
             run(offline);
         } finally {
-            server.stop();
-            System.clearProperty("fridayai.server");
+            Host.stopServer();
         }
     }
 
@@ -84,8 +81,8 @@ public class Start {
         }
         // the device's mobile data is on (Robolectric's default is off), or no network at all when offline
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setDataState(offline ? TelephonyManager.DATA_DISCONNECTED : TelephonyManager.DATA_CONNECTED);
-        if (offline) shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        if (offline) Host.offline();
+        else Host.online();
 
         System.out.println("> (start)");
         ActivityController<? extends Activity> front = Robolectric.buildActivity(main.class).setup();

@@ -20,7 +20,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import fridayai.standin.StandInServer;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,23 +37,12 @@ public class StarterTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        server = StandInServer.start();
-        System.setProperty("fridayai.server", server.base());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("fridayai.server");
+        server = Host.server();
     }
 
     private void start(String... basic) throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        for (int i = 0; i < basic.length; i += 2) m.Put(basic[i], basic[i + 1]);
-        File.WriteMap(dir, "basic settings.txt", m);
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.writeMap("basic settings.txt", basic);
+        Host.startMain();
     }
 
     private void broadcast(Intent in) throws Exception {
@@ -70,10 +58,10 @@ public class StarterTest {
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertNull("still offline", shadowOf(nm).getNotification(100));
+        assertNull("still offline", Host.note(100));
         shadowOf(cm).setActiveNetworkInfo(online);
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Notification n = shadowOf(nm).getNotification(100);
+        Notification n = Host.note(100);
         assertEquals("Search query", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("trailer of dune", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("trailer of dune", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("Notification_Tag"));
@@ -81,7 +69,7 @@ public class StarterTest {
         // nothing saved: nothing posted
         nm.cancelAll();
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertNull(shadowOf(nm).getNotification(100));
+        assertNull(Host.note(100));
     }
 
     @Test
@@ -118,10 +106,7 @@ public class StarterTest {
     @Test
     public void locationWritesWeather() throws Exception {
         java.io.File weather = new java.io.File(dir, "weather.txt");
-        Map m = new Map();
-        m.Initialize();
-        m.Put("coordinates", "Lat0 Lon0");
-        File.WriteMap(dir, "weather.txt", m);
+        Host.writeMap("weather.txt", "coordinates", "Lat0 Lon0");
         weather.setLastModified(System.currentTimeMillis() - 2 * 86400000L);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -1,12 +1,9 @@
 package com.meltadex.fridayai;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 11: time and date answers of _searchweb, and its hand-over of other queries to main (a web search on resume). */
 @RunWith(RobolectricTestRunner.class)
@@ -26,18 +22,9 @@ public class TimeDateTest {
     }
 
     private void start(boolean online) throws Exception {
-        if (online) shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDataState(TelephonyManager.DATA_CONNECTED);
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        if (online) Host.online();
+        Host.startMain();
         Host.started();
-    }
-
-    private String answer(String phrase) throws Exception {
-        int before = Host.spoken(hot_word._tts).size();
-        Host.say(phrase);
-        List<String> s = Host.spoken(hot_word._tts);
-        return s.size() > before ? s.get(s.size() - 1) : null;
     }
 
     private static String day(Calendar c) {
@@ -50,7 +37,7 @@ public class TimeDateTest {
 
     /** The answer, spoken for the clock at the start or the end of the saying (a minute may turn meanwhile). */
     private void assertTimeSaid(String phrase) throws Exception {
-        String before = time(Calendar.getInstance()), said = answer(phrase), after = time(Calendar.getInstance());
+        String before = time(Calendar.getInstance()), said = Host.answer(phrase), after = time(Calendar.getInstance());
         assertTrue(said, said != null && (said.equals(before) || said.equals(after)));
     }
 
@@ -64,12 +51,12 @@ public class TimeDateTest {
     public void dayDateAndBareWords() throws Exception {
         start(false);
         Calendar c = Calendar.getInstance();
-        assertEquals("Today is " + day(c), answer("what day is today"));
+        assertEquals("Today is " + day(c), Host.answer("what day is today"));
         String date = "Today is " + c.get(Calendar.DAY_OF_MONTH) + "th " + c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US) + " "
                 + c.get(Calendar.YEAR);
-        assertEquals(date, answer("what is the date"));
+        assertEquals(date, Host.answer("what is the date"));
         // offline the bare words stay local (online "time" goes to wit.ai)
-        assertEquals(date, answer("date"));
+        assertEquals(date, Host.answer("date"));
         assertTimeSaid("time");
         // "what ... time" wins over the "time in" hand-over: the local time is spoken
         assertTimeSaid("what time is it in tokyo");
@@ -80,7 +67,7 @@ public class TimeDateTest {
     public void otherQueriesBecomeWebSearchesOnResume() throws Exception {
         start(false);
         for (String q : new String[] {"who is albert einstein", "tell me about paris", "what is the capital of france", "search for cats"}) {
-            assertNull(q, answer(q));
+            assertNull(q, Host.answer(q));
             List<Intent> started = Host.started();
             assertEquals(q, 1, started.size());
             assertEquals(Intent.ACTION_WEB_SEARCH, started.get(0).getAction());

@@ -1,25 +1,16 @@
 package com.meltadex.fridayai;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.service.notification.StatusBarNotification;
-import android.telephony.TelephonyManager;
-import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.streams.File;
-import fridayai.standin.StandInServer;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,29 +23,16 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        server = StandInServer.start();
-        System.setProperty("fridayai.server", server.base());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("fridayai.server");
+        Host.server();
     }
 
     private void start(String language, boolean online) throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        m.Put("language", language);
-        File.WriteMap(app.getFilesDir().getPath(), "basic settings.txt", m);
-        if (online) shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
+        Host.writeMap("basic settings.txt", "language", language);
+        if (online) Host.online();
+        Host.startMain();
         Host.started();
     }
 
@@ -101,20 +79,13 @@ public class TranslationTest {
 
     /** An enabled app posts "Hello: good morning"; returns what the notification speaker said. */
     private List<String> announce() throws Exception {
-        Map m = new Map();
-        m.Initialize();
-        m.Put("com.other.app", "1");
-        File.WriteMap(app.getFilesDir().getPath(), "notification speaker settings.txt", m);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.other.app";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        Host.writeMap("notification speaker settings.txt", "com.other.app", "1");
+        Host.install("com.other.app", null, false);
         Robolectric.buildService(notificationservice.class).create();
         Host.spoken(notificationservice._tts);
         Notification n = new Notification.Builder(app, "t").setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle("Hello").setContentText("good morning").build();
-        notificationservice.mostCurrent.onNotificationPosted(new StatusBarNotification(info.packageName, info.packageName, 1, null, 0, 0, n,
+        notificationservice.mostCurrent.onNotificationPosted(new StatusBarNotification("com.other.app", "com.other.app", 1, null, 0, 0, n,
                 android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Host.settle();

@@ -1,18 +1,13 @@
 package com.meltadex.fridayai;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.meltadex.fridayai.Host.heard;
+import static com.meltadex.fridayai.Host.only;
 
 import android.content.*;
-import android.content.pm.*;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.provider.CalendarContract;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.telephony.TelephonyManager;
 import com.sun.net.httpserver.HttpServer;
 import fridayai.standin.StandInServer;
 import java.net.InetSocketAddress;
@@ -24,26 +19,20 @@ import org.robolectric.*;
 /** Job 8: what the app does with each wit.ai intent (answers from the stand-in server), and when it falls back to the local parser. */
 @RunWith(RobolectricTestRunner.class)
 public class WitAiTest {
+    /** The device's contacts: id, name, number, phone type, e-mail. */
+    static final Object[][] PEOPLE = {{1L, "Bob Stone", "5550101", Phone.TYPE_MOBILE, "bob@mail.com"},
+            {2L, "Maritime Office", "5550201", Phone.TYPE_HOME, null}, {2L, "Maritime Office", "5550202", Phone.TYPE_WORK, null},
+            {3L, "John Doe", "5550301", Phone.TYPE_MOBILE, "john@mail.com"}};
     StandInServer server;
-    int said;
 
     @Before
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         Host.reset();
-        server = StandInServer.start();
-        System.setProperty("fridayai.server", server.base());
-        Device.register();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
-        Robolectric.buildActivity(main.class).setup();
-        Host.settle();
-        said = Host.spoken(hot_word._tts).size();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("fridayai.server");
+        server = Host.server();
+        Host.contacts(PEOPLE);
+        Host.online();
+        Host.startMain();
+        heard();
     }
 
     @Test
@@ -92,7 +81,7 @@ public class WitAiTest {
 
     @Test
     public void openAppByNameOrUrl() throws Exception {
-        install("com.example.tracker", "Time Tracker");
+        Host.install("com.example.tracker", "Time Tracker", true);
         Intent o = only(said("launch time tracker"));
         assertEquals("com.example.tracker", o.getComponent().getPackageName());
         o = only(said("launch www.time.com"));
@@ -139,7 +128,7 @@ public class WitAiTest {
 
     private void reminder() throws Exception {
         assertTrue(said("remind me to buy milk tomorrow at 5 pm").isEmpty());
-        ContentValues e = Device.inserted.get(0);
+        ContentValues e = Host.Device.inserted.get(0);
         assertEquals(3, (int) e.getAsInteger(CalendarContract.Events.CALENDAR_ID));
         assertEquals("buy milk", e.getAsString(CalendarContract.Events.TITLE));
         java.util.Calendar at = java.util.Calendar.getInstance();
@@ -148,7 +137,7 @@ public class WitAiTest {
         long start = e.getAsLong(CalendarContract.Events.DTSTART);
         assertEquals(at.getTimeInMillis() / 1000, start / 1000);
         assertEquals(start + 300000, (long) e.getAsLong(CalendarContract.Events.DTEND));
-        assertEquals(5, (int) Device.inserted.get(1).getAsInteger(CalendarContract.Reminders.MINUTES));
+        assertEquals(5, (int) Host.Device.inserted.get(1).getAsInteger(CalendarContract.Reminders.MINUTES));
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(at.getTime());
         assertEquals(List.of("Okay, I will remind you to- buy milk at " + day + "-17:00:00"), heard());
     }
@@ -195,74 +184,5 @@ public class WitAiTest {
     private List<Intent> said(String phrase) throws Exception {
         Host.say(phrase);
         return Host.started();
-    }
-
-    private List<String> heard() throws Exception {
-        List<String> all = Host.spoken(hot_word._tts), l = new ArrayList<>(all.subList(said, all.size()));
-        said = all.size();
-        return l;
-    }
-
-    static Intent only(List<Intent> l) {
-        assertEquals(String.valueOf(l), 1, l.size());
-        return l.get(0);
-    }
-
-    static void install(String pkg, String label) {
-        Context app = RuntimeEnvironment.getApplication();
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-        IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
-        f.addCategory(Intent.CATEGORY_LAUNCHER);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, f);
-    }
-
-    /** The device's contacts and calendar providers: fixed contacts, one calendar (id 3); inserts are kept. */
-    public static class Device extends ContentProvider {
-        static final List<ContentValues> inserted = new ArrayList<>();
-        // contact id, name, number, phone type, e-mail
-        static final Object[][] PEOPLE = {{1L, "Bob Stone", "5550101", Phone.TYPE_MOBILE, "bob@mail.com"},
-                {2L, "Maritime Office", "5550201", Phone.TYPE_HOME, null}, {2L, "Maritime Office", "5550202", Phone.TYPE_WORK, null},
-                {3L, "John Doe", "5550301", Phone.TYPE_MOBILE, "john@mail.com"}};
-
-        static void register() {
-            inserted.clear();
-            Robolectric.buildContentProvider(Device.class).create(ContactsContract.AUTHORITY);
-            Robolectric.buildContentProvider(Device.class).create(CalendarContract.AUTHORITY);
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] cols, String sel, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(cols);
-            if (u.getAuthority().equals(CalendarContract.AUTHORITY)) c.addRow(new Object[] {3, "Personal"});
-            else if (u.getPath().equals("/contacts")) {
-                String name = args[0].replace("%", "").toLowerCase();
-                for (int i = 0; i < PEOPLE.length; i++)
-                    if (((String) PEOPLE[i][1]).toLowerCase().contains(name) && (i == 0 || PEOPLE[i - 1][0] != PEOPLE[i][0]))
-                        c.addRow(new Object[] {PEOPLE[i][0], PEOPLE[i][1]});
-            } else for (Object[] p : PEOPLE)
-                if (String.valueOf(p[0]).equals(args[0]))
-                    if (u.getPath().endsWith("phones")) c.addRow(new Object[] {p[2], p[3]});
-                    else if (p[4] != null) c.addRow(new Object[] {p[4]});
-            return c;
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues v) {
-            inserted.add(new ContentValues(v));
-            return ContentUris.withAppendedId(u, inserted.size());
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }
