@@ -25,6 +25,9 @@ public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
     /** Calls waiting for a module (by class name) to run; posted when it stops being paused. */
     public static final HashMap<String, ArrayList<Runnable>> pendingCalls = new HashMap<String, ArrayList<Runnable>>();
+    /** Set by the LogCat stand-in while it reads the app's log. */
+    public static java.util.function.Consumer<String> logReader;
+    private static Throwable reported;
     public final Context context;
     public final BALayout vg;
     public Activity activity;
@@ -122,6 +125,8 @@ public class BA {
         try {
             return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : eventsTarget, convert(m.getParameterTypes(), params));
         } catch (InvocationTargetException e) {
+            if (!crash(e.getCause()))
+                return null;
             throw rethrow(event, e.getCause());
         } catch (Exception e) {
             throw rethrow(event, e);
@@ -131,6 +136,24 @@ public class BA {
     private static RuntimeException rethrow(String where, Throwable t) {
         android.util.Log.e("B4A", "Error in " + where, t);
         return t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
+    }
+
+    /** An uncaught error goes to the starter's Application_Error (once); the app crashes unless it returns False. */
+    private static boolean crash(Throwable t) {
+        if (t == reported || !(t instanceof Exception))
+            return true;
+        reported = t;
+        try {
+            BA starter = (BA) Class.forName(applicationContext.getPackageName() + ".starter").getField("processBA").get(null);
+            if (starter == null || !starter.subExists("application_error"))
+                return true;
+            anywheresoftware.b4a.objects.B4AException error = new anywheresoftware.b4a.objects.B4AException();
+            error.setObject((Exception) t);
+            return !Boolean.FALSE.equals(starter.raiseEvent2(null, true, "application_error", false, error,
+                    android.util.Log.getStackTraceString(t)));
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
     }
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
@@ -186,7 +209,8 @@ public class BA {
         try {
             rsub.resume(ba, result);
         } catch (Exception e) {
-            throw rethrow("resumable sub", e);
+            if (crash(e))
+                throw rethrow("resumable sub", e);
         }
     }
 
@@ -244,11 +268,13 @@ public class BA {
     }
 
     public static void LogInfo(String s) {
-        android.util.Log.i("B4A", s);
+        Log(s);
     }
 
     public static void Log(String s) {
         android.util.Log.i("B4A", s);
+        if (logReader != null)
+            logReader.accept(s);
     }
 
     public static String ObjectToString(Object o) {

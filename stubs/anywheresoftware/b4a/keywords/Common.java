@@ -42,7 +42,7 @@ public class Common {
     private static final Random random = new Random();
 
     public static void LogImpl(String logId, String message, int color) {
-        android.util.Log.i("B4A", message);
+        BA.Log(message);
     }
 
     public static boolean Not(boolean value) {

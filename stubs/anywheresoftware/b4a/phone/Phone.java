@@ -63,11 +63,20 @@ public class Phone {
 	}
 
 	/** Reads no device log here: starting and stopping do nothing, and no data event is raised. */
+	/** Reads the app's own log lines (as the device log would show them) and raises eventName_logcatdata(bytes, length). */
 	public static class LogCat {
-		public void LogCatStart(BA ba, String[] args, String eventName) {
+		public void LogCatStart(final BA ba, String[] args, String eventName) {
+			final String ev = eventName.toLowerCase(BA.cul) + "_logcatdata";
+			BA.logReader = new java.util.function.Consumer<String>() {
+				public void accept(String line) {
+					byte[] b = (line + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+					ba.raiseEventFromUI(LogCat.this, ev, b, b.length);
+				}
+			};
 		}
 
 		public void LogCatStop() {
+			BA.logReader = null;
 		}
 	}
 

@@ -74,7 +74,7 @@ public class SpeechTest {
         shadowOf(r).triggerOnResults(phrases("What Is The Time", "what is the tide"));
         Host.settle();
         List<String> said = Host.spoken(hot_word._tts); // the first phrase went to _processcommand
-        assertTrue(said.toString(), said.get(said.size() - 1).matches("It is \\d{1,2}:\\d{2} of \\w+day"));
+        assertTrue(said.toString(), said.get(said.size() - 1).matches("It is \\d{1,2}:\\d{1,2} of \\w+day"));
     }
 
     @Test

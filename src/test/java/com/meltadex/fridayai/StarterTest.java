@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
-import anywheresoftware.b4a.objects.B4AException;
 import anywheresoftware.b4a.objects.FirebaseAuthWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
@@ -87,20 +86,25 @@ public class StarterTest {
 
     @Test
     public void crashSendsTheLogBuffer() throws Exception {
-        start();
+        Host.startMain();
         FirebaseCrashlytics reporter = FirebaseCrashlytics.getInstance();
         reporter.exceptions.clear();
+        // an uncaught error (an hour without minutes) reaches Application_Error with the log read so far
+        try {
+            Host.say("wake me up at 7");
+            fail("the app crashes");
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
+        String sent = reporter.exceptions.get(reporter.exceptions.size() - 1).getMessage();
+        assertTrue(sent.contains("Service (hot_word) Create"));
+        assertTrue(sent.contains("StringIndexOutOfBoundsException"));
+        // over 5000 characters: only the last 4000 are kept
+        starter._logbuffer.Initialize();
         byte[] old = "x".repeat(4995).getBytes(StandardCharsets.UTF_8), last = "last lines\n".getBytes(StandardCharsets.UTF_8);
         starter._logcat_logcatdata(old, old.length);
         starter._logcat_logcatdata(last, last.length);
-        // over 5000 characters: only the last 4000 are kept
         assertEquals(4000, starter._logbuffer.getLength());
-        B4AException e = new B4AException();
-        e.setObject(new IllegalStateException("boom"));
-        assertTrue(starter._application_error(e, "IllegalStateException: boom at hot_word"));
-        String sent = reporter.exceptions.get(reporter.exceptions.size() - 1).getMessage();
-        assertTrue(sent.endsWith("last lines\nIllegalStateException: boom at hot_word"));
-        assertEquals(4000 + "IllegalStateException: boom at hot_word".length(), sent.length());
+        assertTrue(anywheresoftware.b4a.BA.ObjectToString(starter._logbuffer).endsWith("last lines\n"));
     }
 
     @Test
