@@ -105,14 +105,24 @@ public final class Host {
         }
     }
 
-    /** Pumps until the app has been quiet for a while: HTTP replies come on okhttp's threads. */
+    /** Pumps until the app has been quiet for a while, waiting out its HTTP jobs (their replies come on worker threads). */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
+        for (int quiet = 0, i = 0; quiet < 8 && i < 1000; i++) {
             pump();
             ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(40);
+            boolean busy = httpBusy();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(busy ? 20 : 10);
         }
         pump();
+    }
+
+    /** True while an HTTP job of the app is on its way (httputils2service's worker threads). */
+    private static boolean httpBusy() {
+        for (StackTraceElement[] st : Thread.getAllStackTraces().values())
+            for (StackTraceElement e : st)
+                if (e.getMethodName().equals("_sendjob")) return true;
+        return false;
     }
 
     /** Delivers the phrase as the speech recognizer's result (starting to listen first when no recognizer runs), then settles. */
