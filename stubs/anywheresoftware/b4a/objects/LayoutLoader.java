@@ -22,6 +22,14 @@ class LayoutLoader {
             throw new RuntimeException("Layout not found: " + name);
         int before = parent.getChildCount();
         LayoutInflater.from(c).inflate(id, parent, true);
+        // as in the runtime, the loaded views have their sizes right away: lay the panel out now when its size is known
+        ViewGroup.LayoutParams lp = parent.getLayoutParams();
+        int w = parent.getWidth() > 0 ? parent.getWidth() : lp != null ? lp.width : 0;
+        int h = parent.getHeight() > 0 ? parent.getHeight() : lp != null ? lp.height : 0;
+        if (w > 0 && h > 0) {
+            parent.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            parent.layout(parent.getLeft(), parent.getTop(), parent.getLeft() + w, parent.getTop() + h);
+        }
         Object target = ba.eventsTarget != null ? ba.eventsTarget : ba.activity;
         for (int i = before; i < parent.getChildCount(); i++)
             bind(parent.getChildAt(i), target, ba);
