@@ -3,12 +3,9 @@ package com.meltadex.fridayai;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.SearchManager;
-import android.content.Intent;
 import anywheresoftware.b4a.objects.streams.File;
 import fridayai.standin.StandInServer;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,13 +102,7 @@ public class ChatTest {
         start(false);
         // "time in", "buy ", sites, "weather in", and the fallback through _searchweb
         for (String q : new String[] {"what is the time in tokyo", "buy a phone", "visit www.example.com", "weather in paris",
-                "asdf qwer"}) {
-            assertNull(q, Host.answer(q));
-            List<Intent> started = Host.started();
-            assertEquals(q, 1, started.size());
-            assertEquals(Intent.ACTION_WEB_SEARCH, started.get(0).getAction());
-            assertEquals(q, started.get(0).getStringExtra(SearchManager.QUERY));
-            assertEquals("", main._query);
-        }
+                "asdf qwer"})
+            Host.assertWebSearch(q);
     }
 }

@@ -148,6 +148,16 @@ public final class Host {
         return shadowOf(t).getSpokenTextList();
     }
 
+    /** Says the phrase: nothing is spoken, and main hands it, once, to a web search and clears its query. */
+    public static void assertWebSearch(String phrase) throws Exception {
+        org.junit.Assert.assertNull(phrase, answer(phrase));
+        List<Intent> l = started();
+        org.junit.Assert.assertEquals(phrase, 1, l.size());
+        org.junit.Assert.assertEquals(Intent.ACTION_WEB_SEARCH, l.get(0).getAction());
+        org.junit.Assert.assertEquals(phrase, l.get(0).getStringExtra(android.app.SearchManager.QUERY));
+        org.junit.Assert.assertEquals("", main._query);
+    }
+
     /** The intents of other apps started since the last call. */
     public static List<Intent> started() {
         List<Intent> l = new ArrayList<>(started);

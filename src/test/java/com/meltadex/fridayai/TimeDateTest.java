@@ -2,10 +2,7 @@ package com.meltadex.fridayai;
 
 import static org.junit.Assert.*;
 
-import android.app.SearchManager;
-import android.content.Intent;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,15 +63,9 @@ public class TimeDateTest {
     @Test
     public void otherQueriesBecomeWebSearchesOnResume() throws Exception {
         start(false);
-        for (String q : new String[] {"who is albert einstein", "tell me about paris", "what is the capital of france", "search for cats"}) {
-            assertNull(q, Host.answer(q));
-            List<Intent> started = Host.started();
-            assertEquals(q, 1, started.size());
-            assertEquals(Intent.ACTION_WEB_SEARCH, started.get(0).getAction());
-            assertEquals(q, started.get(0).getStringExtra(SearchManager.QUERY));
-            // main's resume clears the query: a second resume starts nothing
-            assertEquals("", main._query);
-        }
+        for (String q : new String[] {"who is albert einstein", "tell me about paris", "what is the capital of france", "search for cats"})
+            Host.assertWebSearch(q);
+        // main's resume cleared the query: a second resume starts nothing
         Robolectric.buildActivity(main.class).setup();
         Host.pump();
         assertTrue(Host.started().isEmpty());
