@@ -118,7 +118,7 @@ public final class Host {
     }
 
     /** True while an HTTP job of the app is on its way (httputils2service's worker threads). */
-    private static boolean httpBusy() {
+    static boolean httpBusy() {
         for (StackTraceElement[] st : Thread.getAllStackTraces().values())
             for (StackTraceElement e : st)
                 if (e.getMethodName().equals("_sendjob")) return true;

@@ -159,14 +159,14 @@ public class Start {
     /** Runs the app until it has been quiet for a while (HTTP replies come on another thread), printing what it did. */
     private void settle() throws Exception {
         int quiet = 0;
-        for (int i = 0; i < 100 && quiet < 10; i++) {
+        for (int i = 0; i < 400 && quiet < 10; i++) {
             try {
                 Host.pump();
                 ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
             } catch (RuntimeException e) {
                 failed(e);
             }
-            quiet = report() ? 0 : quiet + 1;
+            quiet = report() | Host.httpBusy() ? 0 : quiet + 1;
             Thread.sleep(50);
         }
     }
