@@ -141,11 +141,16 @@ public final class Host {
 
     /** What the device voice of the module's TTS wrapper spoke, in order; its engine is made ready first (the host's part). */
     public static List<String> spoken(anywheresoftware.b4a.obejcts.TTS tts) throws ReflectiveOperationException {
-        Field f = tts.getClass().getDeclaredField("tts");
-        f.setAccessible(true);
-        TextToSpeech t = (TextToSpeech) f.get(tts);
+        TextToSpeech t = engine(tts);
         if (!tts.IsInitialized()) shadowOf(t).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return shadowOf(t).getSpokenTextList();
+    }
+
+    /** The device's speech engine behind the TTS wrapper. */
+    public static TextToSpeech engine(anywheresoftware.b4a.obejcts.TTS tts) throws ReflectiveOperationException {
+        Field f = anywheresoftware.b4a.obejcts.TTS.class.getDeclaredField("tts");
+        f.setAccessible(true);
+        return (TextToSpeech) f.get(tts);
     }
 
     /** Says the phrase: nothing is spoken, and main hands it, once, to a web search and clears its query. */
@@ -248,9 +253,14 @@ public final class Host {
 
     /** Hands the intent to the receivers the app registered, as the system's broadcast does, and settles. */
     public static void broadcast(Intent in) throws InterruptedException {
+        deliver(in);
+        settle();
+    }
+
+    /** Hands the intent to the receivers the app registered, as the system's broadcast does. */
+    static void deliver(Intent in) {
         for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers())
             if (w.getIntentFilter().hasAction(in.getAction())) w.getBroadcastReceiver().onReceive(w.getContext(), in);
-        settle();
     }
 
     /** The phone state broadcast (IDLE, RINGING, OFFHOOK), with the incoming number unless null. */
@@ -276,6 +286,20 @@ public final class Host {
         f.addCategory(Intent.CATEGORY_LAUNCHER);
         f.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(cn, f);
+    }
+
+    /** Another app's notification, the app installed with the label, reaches the app's notification listener. */
+    public static void post(String pkg, String label, Notification n) {
+        install(pkg, label, false);
+        notificationservice.mostCurrent.onNotificationPosted(new android.service.notification.StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
+                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+    }
+
+    /** A push message, its data (keys and values) as the intent's string extras, starts firebasemessaging. */
+    public static void push(String... kv) {
+        Intent in = new Intent(app(), firebasemessaging.class).setAction(anywheresoftware.b4a.objects.FirebaseNotificationsService.RECEIVE);
+        for (int i = 0; i < kv.length; i += 2) in.putExtra(kv[i], kv[i + 1]);
+        app().startService(in);
     }
 
     /** Registers Device as the device's contacts and calendar, with these contacts (rows: id, name, number, phone type, e-mail). */

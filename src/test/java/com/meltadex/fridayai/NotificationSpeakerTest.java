@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.os.PowerManager;
-import android.service.notification.StatusBarNotification;
 import anywheresoftware.b4a.objects.streams.File;
 import java.util.Arrays;
 import java.util.List;
@@ -42,24 +41,16 @@ public class NotificationSpeakerTest {
         said();
     }
 
-    private android.speech.tts.TextToSpeech tts() throws Exception {
-        java.lang.reflect.Field f = anywheresoftware.b4a.obejcts.TTS.class.getDeclaredField("tts");
-        f.setAccessible(true);
-        return (android.speech.tts.TextToSpeech) f.get(notificationservice._tts);
-    }
-
     private List<String> said() throws Exception {
         return Host.spoken(notificationservice._tts);
     }
 
     private void post(String pkg, String label, String title, String text, String big, String ticker) {
-        Host.install(pkg, label, false);
         Notification.Builder b = new Notification.Builder(app, "t").setSmallIcon(android.R.drawable.ic_dialog_info).setTicker(ticker);
         if (title != null) b.setContentTitle(title);
         if (text != null) b.setContentText(text);
         if (big != null) b.setStyle(new Notification.BigTextStyle().bigText(big));
-        notificationservice.mostCurrent.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, b.build(),
-                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        Host.post(pkg, label, b.build());
     }
 
     private void other(String title, String text) {
@@ -183,7 +174,7 @@ public class NotificationSpeakerTest {
     public void voiceLanguageAndCloudFallback() throws Exception {
         org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.FRENCH);
         start("language", "fr");
-        assertEquals(java.util.Locale.FRENCH, shadowOf(tts()).getCurrentLanguage());
+        assertEquals(java.util.Locale.FRENCH, shadowOf(Host.engine(notificationservice._tts)).getCurrentLanguage());
         assertEquals("fr", notificationservice._ctts._languagecode);
         assertEquals("MALE", notificationservice._ctts._gender);
         // the cloud voice fails: its text is spoken by the device voice

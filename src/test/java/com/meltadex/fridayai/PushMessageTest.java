@@ -31,9 +31,7 @@ public class PushMessageTest {
     /** The message's data as the intent's extras starts firebasemessaging; returns notification 30 or null. */
     private Notification push(String... kv) {
         nm.cancel(30);
-        Intent in = new Intent(app, firebasemessaging.class).setAction(FirebaseNotificationsService.RECEIVE);
-        for (int i = 0; i < kv.length; i += 2) in.putExtra(kv[i], kv[i + 1]);
-        app.startService(in);
+        Host.push(kv);
         Host.pump();
         return shadowOf(nm).getNotification(30);
     }

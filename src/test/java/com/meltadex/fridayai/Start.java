@@ -8,17 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
-import android.service.notification.StatusBarNotification;
 import android.view.View;
 import anywheresoftware.b4a.obejcts.TTS;
-import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 import anywheresoftware.b4a.objects.streams.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -73,12 +68,7 @@ public class Start {
         String settings = System.getProperty("settings", "");
         // hotword: the hotword setting is on unless the settings say otherwise
         if (System.getProperty("hotword") != null && !settings.contains("chkcommand=")) settings += (settings.isEmpty() ? "" : ",") + "chkcommand=1";
-        if (!settings.isEmpty()) {
-            anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
-            m.Initialize();
-            for (String kv : settings.split(",")) m.Put(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
-            File.WriteMap(app.getFilesDir().getPath(), "basic settings.txt", m);
-        }
+        if (!settings.isEmpty()) Host.writeMap("basic settings.txt", pairs(settings));
         // the device's mobile data is on (Robolectric's default is off), or no network at all when offline
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         if (offline) Host.offline();
@@ -103,7 +93,7 @@ public class Start {
         }
         if ((v = System.getProperty("push")) != null) {
             System.out.println("> push " + v);
-            push(v);
+            Host.push(pairs(v));
             settle();
         }
         if ((v = System.getProperty("call")) != null) {
@@ -116,9 +106,7 @@ public class Start {
                 shadowOf(tm).setCallState(state, number);
                 in.putExtra(TelephonyManager.EXTRA_STATE, new String[] {"IDLE", "RINGING", "OFFHOOK"}[state]);
                 if (number != null) in.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
-                // to the registered receivers, as the system's broadcast does
-                for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
-                    if (w.getIntentFilter().hasAction(in.getAction())) w.getBroadcastReceiver().onReceive(w.getContext(), in);
+                Host.deliver(in);
                 settle();
             }
         }
@@ -206,10 +194,7 @@ public class Start {
                 if (f.getType() != TTS.class || !java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
                 try {
                     f.setAccessible(true);
-                    Object w = f.get(null);
-                    java.lang.reflect.Field e = TTS.class.getDeclaredField("tts");
-                    e.setAccessible(true);
-                    if (w != null) l.add((TextToSpeech) e.get(w));
+                    if (f.get(null) != null) l.add(Host.engine((TTS) f.get(null)));
                 } catch (ReflectiveOperationException ex) {
                     throw new RuntimeException(ex);
                 }
@@ -246,18 +231,9 @@ public class Start {
     /** Another app's notification reaches the app's notification listener; that app is on in the speaker settings. */
     private void notificationPosted(String pkg, String title, String text) throws Exception {
         speakerOn(pkg);
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
         String last = pkg.substring(pkg.lastIndexOf('.') + 1);
-        info.applicationInfo.name = last.substring(0, 1).toUpperCase() + last.substring(1);
-        info.applicationInfo.nonLocalizedLabel = info.applicationInfo.name;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Notification n = new Notification.Builder(app, "start").setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(title).setContentText(text).setTicker(title + ": " + text).build();
-        notificationservice.mostCurrent.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
-                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        Host.post(pkg, last.substring(0, 1).toUpperCase() + last.substring(1), new Notification.Builder(app, "start")
+                .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title).setContentText(text).setTicker(title + ": " + text).build());
     }
 
     /** Turns an entry of the notification speaker settings on (an app's package, or the call announcements). */
@@ -270,10 +246,13 @@ public class Start {
         File.WriteMap(dir, name, m);
     }
 
-    /** A push message (its data as the intent's string extras) starts firebasemessaging. */
-    private void push(String data) {
-        Intent in = new Intent(app, firebasemessaging.class).setAction(FirebaseNotificationsService.RECEIVE);
-        for (String kv : data.split(",")) in.putExtra(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
-        app.startService(in);
+    /** "key=value,key=value" as keys and values in turn. */
+    private static String[] pairs(String list) {
+        List<String> kv = new ArrayList<>();
+        for (String p : list.split(",")) {
+            kv.add(p.substring(0, p.indexOf('=')).trim());
+            kv.add(p.substring(p.indexOf('=') + 1).trim());
+        }
+        return kv.toArray(new String[0]);
     }
 }
