@@ -404,10 +404,11 @@ _usertalk_sethinttext();
 return "";
 }
 /**
- * A query left by hot_word goes to the web search, once.
+ * Hotword detection starts while main is in front; a query left by hot_word goes to the web search, once.
  */
 public static String  _activity_resume() throws Exception{
 android.content.Intent _in = null;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(hot_word.getObject()),"start_snowboy");
 if ((_query).equals("") == false) { 
 _in = new android.content.Intent(android.content.Intent.ACTION_WEB_SEARCH);
 _in.putExtra(android.app.SearchManager.QUERY,_query);

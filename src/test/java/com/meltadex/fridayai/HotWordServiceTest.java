@@ -55,8 +55,13 @@ public class HotWordServiceTest {
         assertEquals("en-GB", hot_word._ctts._languagecode);
         assertTrue("device voice set up, silent", Host.spoken(hot_word._tts).isEmpty());
 
-        app.startService(new android.content.Intent(app, hot_word.class).setAction("Start"));
-        Host.settle();
+        assertTrue("main's launch started detection", hot_word._isrecording2);
+        hot_word._stop_snowboy();
+        Notification stopped = Host.note(2);
+        assertEquals("Listening stopped", stopped.extras.getString(Notification.EXTRA_TITLE));
+
+        tap(stopped, "Start");
+        assertFalse(hot_word._blsnowboy_ispaused);
         Notification listening = Host.note(2);
         assertEquals("Listening for Hotword", listening.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Say: 'Hey Friday'", listening.extras.getString(Notification.EXTRA_TEXT));
@@ -65,12 +70,7 @@ public class HotWordServiceTest {
         tap(listening, "Pause");
         assertTrue(hot_word._blsnowboy_ispaused);
         assertFalse(hot_word._isrecording2);
-        Notification stopped = Host.note(2);
-        assertEquals("Listening stopped", stopped.extras.getString(Notification.EXTRA_TITLE));
-
-        tap(stopped, "Start");
-        assertFalse(hot_word._blsnowboy_ispaused);
-        assertTrue(hot_word._isrecording2);
+        assertEquals("Listening stopped", Host.note(2).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

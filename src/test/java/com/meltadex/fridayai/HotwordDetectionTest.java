@@ -42,10 +42,8 @@ public class HotwordDetectionTest {
     }
 
     @Test
-    public void hotwordHeardStartsSpeechRecognition() throws Exception {
-        startApp("hey friday.pmdl");
-        hot_word._start_snowboy();
-        Host.settle();
+    public void mainInFrontStartsDetectionAndTheHotwordStartsSpeechRecognition() throws Exception {
+        startApp("hey friday.pmdl"); // the model in place: a later launch, no command given
         assertEquals("Say: 'Hey Friday'", main.mostCurrent._lblhint.getText());
         assertTrue(snowboyWrapper.current.detected("hey friday"));
         Host.settle();
@@ -79,10 +77,8 @@ public class HotwordDetectionTest {
     }
 
     @Test
-    public void missingModelIsCopiedFromAssetsWithAToastAndTheNextStartWorks() throws Exception {
+    public void firstLaunchCopiesTheModelFromAssetsWithAToastAndTheNextStartWorks() throws Exception {
         startApp();
-        hot_word._start_snowboy();
-        Host.settle();
         assertEquals("Failed to load hotword files, please restart the app.", ShadowToast.getTextOfLatestToast());
         assertFalse(hot_word._isrecording || hot_word._isrecording2);
         assertTrue(Files.isRegularFile(models.resolve("hey friday.pmdl")) && Files.isRegularFile(models.resolve("common.res")));
