@@ -1772,7 +1772,7 @@ case 1:
 if ((_blpe_last_state).equals("RINGING") == false) { 
 _blhotword_trigerred = anywheresoftware.b4a.keywords.Common.False;
 BA.NumberToString(DateTime.getNow());
-if (_isrecording) { 
+if (_isrecording2) { 
 _stop_snowboy();
  };
  };
@@ -1784,13 +1784,13 @@ BA.NumberToString(0);
 { 
 if (_blhotword_trigerred) { 
 BA.NumberToString(DateTime.getNow());
-if (anywheresoftware.b4a.keywords.Common.Not(_isrecording) && _snowboyactive) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_isrecording2) && _snowboyactive) { 
 _start_snowboy();
  };
  }else 
 { 
 BA.NumberToString(DateTime.getNow());
-if (anywheresoftware.b4a.keywords.Common.Not(_isrecording) && _snowboyactive) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_isrecording2) && _snowboyactive) { 
 _start_snowboy();
  };
  };

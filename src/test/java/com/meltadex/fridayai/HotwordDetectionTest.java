@@ -112,16 +112,18 @@ public class HotwordDetectionTest {
     }
 
     @Test
-    public void outgoingCallStopsDetectionAndIdleResumesItWhenNotRecording() throws Exception {
+    public void outgoingCallStopsDetectionAndIdleResumesIt() throws Exception {
         startApp("hey friday.pmdl").pause().stop();
-        phone("IDLE"); // hotword on, not recording: detection starts
+        phone("IDLE");
         assertTrue(hot_word._isrecording2);
         assertEquals("IDLE", hot_word._blpe_last_state);
         phone("OFFHOOK");
         assertFalse(hot_word._isrecording2);
         assertEquals("OFFHOOK", hot_word._blpe_last_state);
         phone("IDLE");
-        assertFalse("stop leaves _isrecording set, so IDLE does not restart", hot_word._isrecording2);
+        assertTrue("the call ended: detection runs again", hot_word._isrecording2);
+        assertTrue("the next hotword is heard", snowboyWrapper.current.detected("hey friday"));
+        Host.settle();
 
         hot_word._start_snowboy();
         Host.settle();
