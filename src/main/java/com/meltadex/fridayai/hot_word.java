@@ -1856,7 +1856,7 @@ String _number;
 if (_name != null && !_name.equals("")) { 
 contactsutils _cu = new contactsutils();
 _cu._initialize(processBA);
-_number = "";
+_number = null;
 BA.IterableList _contacts = _cu._findcontactsbyname(_name,false,true);
 int _contactcount = _contacts.getSize();
 for (int _ci = 0; _ci < _contactcount; _ci++) {
@@ -3393,7 +3393,7 @@ Common.StartActivity(processBA,(Object)(_in.getObject()));
 case 186:
 //C
 this.state = 187;
-hot_word._speakout("Checking place on maps, "+_strtmpwd,true);
+hot_word._speakout("Checking place on maps, "+_strtmpwd1,true);
  if (true) break;
 
 case 187:
@@ -4455,9 +4455,8 @@ if (true) break;
 
 case 59:
 this.state = 60;
-// Rnd's upper bound is exclusive, so _index is 1 to 4; a 4 matches no reply below and nothing is
-// spoken.
-_index = Common.Rnd((int) (1),(int) (5));
+// Rnd's upper bound is exclusive, so _index is 1 to 3, one reply each.
+_index = Common.Rnd((int) (1),(int) (4));
 if (true) break;
 
 case 60:
@@ -5180,9 +5179,9 @@ public static class ResumableSub_JobDone extends BA.ResumableSub {
 
                     case 34:
                         state = 35;
-                        // Only the first element of each array is spoken. Empty arrays are
-                        // skipped.
-                        _strtemp = _strtemp + _sa[0];
+                        // The pieces of each array are joined again with their commas, so the
+                        // whole translated text is spoken. Empty arrays are skipped.
+                        _strtemp = _strtemp + String.join(",", _sa);
                         break;
 
                     case 35:

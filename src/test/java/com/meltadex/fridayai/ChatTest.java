@@ -70,6 +70,8 @@ public class ChatTest {
         // no app takes the taxi reservation
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertEquals("No app found To book a cab...", Host.answer("book a taxi"));
+        for (int i = 0; i < 30; i++) // every draw has a reply
+            assertNotNull(Host.answer("how are you"));
     }
 
     @Test

@@ -103,14 +103,14 @@ public class HelpersTest {
 
     @Test
     public void contactsNumbersByTypeAndEmails() throws Exception {
-        assertEquals("no contacts", "", hot_word._getphonenumber("bob", ""));
+        assertNull("no contacts", hot_word._getphonenumber("bob", ""));
         Host.contacts(new Object[][] {{1L, "Bob Smith", "111", 1, "bob@example.com"}, {1L, "Bob Smith", "222", 2, null},
                 {2L, "Bobby Tables", null, null, "bobby@example.com"}, {2L, "Bobby Tables", null, null, "tables@example.com"}, {3L, "Alice", "333", 3, null}});
         assertEquals("any type: Bob Smith's first", "111", hot_word._getphonenumber("bob", ""));
         assertEquals("222", hot_word._getphonenumber("bob", "Mobile"));
         assertEquals("333", hot_word._getphonenumber("alice", "work"));
-        assertEquals("", hot_word._getphonenumber("alice", "home"));
-        assertEquals("matching is on lower-case names", "", hot_word._getphonenumber("Bob", ""));
+        assertNull(hot_word._getphonenumber("alice", "home"));
+        assertNull("matching is on lower-case names", hot_word._getphonenumber("Bob", ""));
         assertEquals("an empty name gives the text null", "null", hot_word._getphonenumber("", ""));
         assertEquals("the last matching contact's first address", "bobby@example.com", hot_word._getemailaddress("bob"));
         assertEquals("", hot_word._getemailaddress("alice"));

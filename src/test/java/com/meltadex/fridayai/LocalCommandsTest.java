@@ -94,6 +94,10 @@ public class LocalCommandsTest {
         assertEquals("skype:5550101", k.getDataString());
         assertEquals("Yes", k.getStringExtra("confirm"));
         assertEquals(List.of("Sending the message on whatsapp", "Calling bob"), heard());
+        // no contact of that name: the first word's, else none
+        assertEquals("tel:5550101", only(said("call bob on mobile")).getDataString());
+        assertTrue(said("skype zed").isEmpty());
+        assertEquals(List.of("Calling bob", "Sorry, Tony, but no such contact found."), heard());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class TranslationTest {
     }
 
     private void start(String language, boolean online) throws Exception {
-        Host.writeMap("basic settings.txt", "language", language);
+        Host.writeMap("basic settings.txt", "language", language, "username", "Ana");
         if (online) Host.online();
         Host.startMain();
         Host.started();
@@ -53,6 +53,8 @@ public class TranslationTest {
         Host.say("qué hora es");
         // "qué hora es" is handled as "what time is"; "It is …" is spoken translated
         assertTrue(said().toString(), said().size() == 1 && (said().contains(before) || said().contains(time("Eso es"))));
+        Host.say("wake me up at 7:30");
+        assertEquals("the whole reply, past its comma", "Ana, deploying alarm for 7:30", said().get(1));
     }
 
     @Test

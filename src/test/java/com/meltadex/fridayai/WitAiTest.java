@@ -107,8 +107,7 @@ public class WitAiTest {
         Intent p = only(said("navigate to cafes in delhi"));
         assertEquals("https://www.google.com/maps/dir/delhi/cafes", p.getDataString());
         assertEquals("https://www.google.com/maps/dir/the airport/the station", only(said("navigate to the station from the airport")).getDataString());
-        // speaks the Call handler's (empty) contact, not the place
-        assertEquals(List.of("Checking place on maps, ", "Checking place on maps, "), heard());
+        assertEquals(List.of("Checking place on maps, cafes", "Checking place on maps, the station"), heard());
         // a place without a location opens nothing
         assertTrue(said("navigate to the airport").isEmpty());
         assertTrue(heard().isEmpty());
