@@ -7,6 +7,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.PowerManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +17,7 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.Toast;
 import anywheresoftware.b4a.obejcts.TTS;
 import anywheresoftware.b4a.objects.streams.File;
 import java.io.FileOutputStream;
@@ -34,8 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -48,22 +56,26 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class Start {
     private final Map<TextToSpeech, Integer> voices = new IdentityHashMap<>();
     private final Set<Notification> notes = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<android.app.Dialog> dialogs = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Application app = RuntimeEnvironment.getApplication();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
-        Host.server();
+        fridayai.standin.StandInServer server = Host.server();
+        String v = System.getProperty("db");
+        if (v != null) server.put(v.substring(0, v.indexOf('=')), v.substring(v.indexOf('=') + 1));
         boolean offline = System.getProperty("offline") != null;
         // offline: the device reports no network, and any request that still goes out fails
         if (offline) System.setProperty("fridayai.server", "http://127.0.0.1:1");
         try {
-            run(offline);
+            run(offline, server);
         } finally {
             Host.stopServer();
         }
     }
 
-    private void run(boolean offline) throws Exception {
+    private void run(boolean offline, fridayai.standin.StandInServer server) throws Exception {
         if (System.getProperty("log") != null) ShadowLog.stream = System.out;
         String settings = System.getProperty("settings", "");
         // hotword: the hotword setting is on unless the settings say otherwise
@@ -71,12 +83,32 @@ public class Start {
         if (!settings.isEmpty()) Host.writeMap("basic settings.txt", pairs(settings));
         // the device's mobile data is on (Robolectric's default is off), or no network at all when offline
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         if (offline) Host.offline();
         else Host.online();
+
+        // the phone's contacts ("name=number=type[=e-mail];...") and its calendar
+        List<Object[]> people = new ArrayList<>();
+        for (String c : System.getProperty("contacts", "").split(";")) {
+            String[] f = c.split("=");
+            if (f.length > 2) people.add(new Object[] {(long) people.size() + 1, f[0].trim(), f[1], Integer.valueOf(f[2]), f.length > 3 ? f[3] : null});
+        }
+        Host.contacts(people.toArray(new Object[0][]));
+        // the device plays any audio file the app hands it
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            java.io.File f = new java.io.File(String.valueOf(field(ds, "dataSource")));
+            System.out.println("  played: " + f.getName() + " (" + f.length() + " bytes)");
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
 
         System.out.println("> (start)");
         ActivityController<? extends Activity> front = Robolectric.buildActivity(main.class).setup();
         String open = System.getProperty("open", "main");
+        if (!open.equals("main")) {
+            settle();
+            front.pause().stop(); // the screen opened covers main
+        }
         if (open.equals("assist")) front = Robolectric.buildActivity(assist.class, new Intent(Intent.ACTION_ASSIST)).setup();
         else if (open.equals("hotwordsettings")) front = Robolectric.buildActivity(hotwordsettings.class).setup();
         settle();
@@ -98,15 +130,31 @@ public class Start {
         }
         if ((v = System.getProperty("call")) != null) {
             speakerOn("Incoming Call Speaker");
+            String number = null; // the phone reports the caller's number on each state of the call
             for (String step : v.split("\\|")) {
                 System.out.println("> call " + step);
                 Intent in = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-                String number = step.startsWith("ring:") ? step.substring(5) : null;
+                if (step.startsWith("ring:")) number = step.substring(5);
                 int state = step.startsWith("ring") ? TelephonyManager.CALL_STATE_RINGING : step.equals("answer") ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE;
                 shadowOf(tm).setCallState(state, number);
                 in.putExtra(TelephonyManager.EXTRA_STATE, new String[] {"IDLE", "RINGING", "OFFHOOK"}[state]);
                 if (number != null) in.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
                 Host.deliver(in);
+                settle();
+            }
+        }
+        if ((v = System.getProperty("screen")) != null) {
+            for (String step : v.split("\\|")) {
+                System.out.println("> screen " + step);
+                shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(step.equals("on"));
+                Host.deliver(new Intent(step.equals("on") ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+                settle();
+            }
+        }
+        if ((v = System.getProperty("tap")) != null) {
+            for (String name : v.split(",")) {
+                System.out.println("> tap " + name.trim());
+                tap(front.get(), name.trim());
                 settle();
             }
         }
@@ -117,6 +165,14 @@ public class Start {
             if (s.trim().isEmpty()) continue;
             System.out.println("> " + s.trim());
             say(s.trim());
+        }
+        if (System.getProperty("reconnect") != null) {
+            System.out.println("> reconnect");
+            shadowOf(cm).setActiveNetworkInfo(network);
+            Host.online();
+            System.setProperty("fridayai.server", server.base());
+            Host.deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            settle();
         }
         if ((v = System.getProperty("png")) != null) {
             View root = front.get().getWindow().getDecorView();
@@ -183,7 +239,47 @@ public class Start {
             any = true;
             System.out.println("  notified: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (any |= toasts < shown.size(); toasts < shown.size(); toasts++)
+            System.out.println("  toast: " + field(Shadow.extract(shown.get(toasts)), "text"));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!dialogs.add(d) || !(d instanceof android.app.AlertDialog)) continue;
+            any = true;
+            ShadowAlertDialog a = shadowOf((android.app.AlertDialog) d);
+            System.out.println("  dialog: " + a.getTitle() + ": " + a.getMessage());
+        }
         return any;
+    }
+
+    /** Clicks the view of the screen with that id or, when there is none, presses the action of that title on the app's latest notification that has it. */
+    private void tap(Activity screen, String name) throws Exception {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View view = id == 0 ? null : screen.findViewById(id);
+        if (view != null) {
+            view.performClick();
+            return;
+        }
+        Notification.Action pressed = null;
+        long when = Long.MIN_VALUE;
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            for (Notification.Action a : n.actions == null ? new Notification.Action[0] : n.actions)
+                if (a.title.toString().equals(name) && n.when >= when) {
+                    pressed = a;
+                    when = n.when;
+                }
+        if (pressed != null) pressed.actionIntent.send();
+        else System.out.println("  (no view or notification action " + name + ")");
+    }
+
+    /** A private field of the object (the host's records of what it showed or played). */
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The speech engines made so far: the modules' TTS objects' engines and the latest one. */
@@ -220,7 +316,8 @@ public class Start {
             sb.append(" extras{");
             String sep = "";
             for (String k : x.keySet()) {
-                sb.append(sep).append(k).append('=').append(x.get(k));
+                Object o = x.get(k);
+                sb.append(sep).append(k).append('=').append(o instanceof Object[] ? Arrays.toString((Object[]) o) : o);
                 sep = ", ";
             }
             sb.append('}');
