@@ -1875,7 +1875,7 @@ break;
  };
  }
  }else {
-_number = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null);
+_number = null;
  };
 return _number;
 }
@@ -4271,7 +4271,7 @@ if (true) break;
 
 case 8:
 this.state = 9;
-hot_word._speakout("Well, I would only really be interested in your favorite"+_query+"if it were jumping up and down and shouting at me.",Common.True);
+hot_word._speakout("Well, I would only really be interested in your favorite "+_query+" if it were jumping up and down and shouting at me.",Common.True);
 if (true) break;
 
 case 9:

@@ -65,6 +65,8 @@ public class ChatTest {
         start(false);
         assertEquals("I am Friday, your personal assistant", Host.answer("who are you"));
         assertEquals("My name is Friday, can i be of any assistance?", Host.answer("what is your name"));
+        assertEquals("Well, I would only really be interested in your favorite color is blue if it were jumping up and down and shouting at me.",
+                Host.answer("my favourite color is blue"));
         assertNull(Host.answer("book a cab"));
         assertEquals("com.google.android.gms.actions.RESERVE_TAXI_RESERVATION", Host.started().get(0).getAction());
         // no app takes the taxi reservation

@@ -111,7 +111,7 @@ public class HelpersTest {
         assertEquals("333", hot_word._getphonenumber("alice", "work"));
         assertNull(hot_word._getphonenumber("alice", "home"));
         assertNull("matching is on lower-case names", hot_word._getphonenumber("Bob", ""));
-        assertEquals("an empty name gives the text null", "null", hot_word._getphonenumber("", ""));
+        assertNull("an empty name gives no number", hot_word._getphonenumber("", ""));
         assertEquals("the last matching contact's first address", "bobby@example.com", hot_word._getemailaddress("bob"));
         assertEquals("", hot_word._getemailaddress("alice"));
     }

@@ -97,7 +97,8 @@ public class LocalCommandsTest {
         // no contact of that name: the first word's, else none
         assertEquals("tel:5550101", only(said("call bob on mobile")).getDataString());
         assertTrue(said("skype zed").isEmpty());
-        assertEquals(List.of("Calling bob", "Sorry, Tony, but no such contact found."), heard());
+        assertTrue("a one-word name: no fallback", said("call zed").isEmpty());
+        assertEquals(List.of("Calling bob", "Sorry, Tony, but no such contact found.", "Sorry, Tony, but no such contact found."), heard());
     }
 
     @Test
