@@ -366,10 +366,10 @@ if (_sentence.contains(" i ")) {
 _sentence = _sentence.replace(" i "," yo1u ");
  };
 if (_sentence.startsWith("i ")) { 
-_sentence = _sentence.replace("i ","yo1u ");
+_sentence = "yo1u "+_sentence.substring(2);
  };
 if (_sentence.startsWith("we ")) { 
-_sentence = _sentence.replace("we ","yo1u ");
+_sentence = "yo1u "+_sentence.substring(3);
  };
 if (_sentence.contains(" we ")) { 
 _sentence = _sentence.replace(" we "," yo1u ");
@@ -377,8 +377,8 @@ _sentence = _sentence.replace(" we "," yo1u ");
 if (_sentence.contains(" me ")) { 
 _sentence = _sentence.replace(" me ","yo1u ");
  };
-if (_sentence.endsWith("me")) { 
-_sentence = _sentence.replace("me"," yo1u");
+if (_sentence.endsWith(" me")) { 
+_sentence = _sentence.substring(0,_sentence.length()-2)+" yo1u";
  };
 if (_sentence.contains("my ")) { 
 _sentence = _sentence.replace("my ","yo1ur ");
@@ -395,23 +395,23 @@ _sentence = _sentence.replace("yourself","m1yself");
 if (_sentence.contains(" am ")) { 
 _sentence = _sentence.replace(" am "," ar1e ");
  };
-if (_sentence.contains("are ")) { 
-_sentence = _sentence.replace("are "," am ");
+if (_sentence.contains(" are ")) { 
+_sentence = _sentence.replace(" are "," am ");
  };
 if (_sentence.contains(" are")) { 
 _sentence = _sentence.replace(" are"," am");
- };
-if (_sentence.contains("you ")) { 
-_sentence = _sentence.replace("you ","i ");
- };
-if (_sentence.contains("you")) { 
-_sentence = _sentence.replace(" you"," i");
  };
 if (_sentence.contains("your ")) { 
 _sentence = _sentence.replace("your ","my ");
  };
 if (_sentence.contains("your")) { 
 _sentence = _sentence.replace(" your"," my");
+ };
+if (_sentence.contains("you ")) { 
+_sentence = _sentence.replace("you ","i ");
+ };
+if (_sentence.contains("you")) { 
+_sentence = _sentence.replace(" you"," i");
  };
 if (_sentence.contains("yo1urself")) { 
 _sentence = _sentence.replace("yo1urself","yourself");
@@ -860,9 +860,9 @@ return "";
 			}
 			else{
 				
-				// The offset 5 skips "open" and one space. For example, "open notes" passes
-				// "notes".
-				String command= voiceCommand.substring(voiceCommand.indexOf("open")+5);
+				// The offset 5 skips "open" and one space, 7 "launch" and one space. For example,
+				// "open notes" and "launch notes" pass "notes".
+				String command= voiceCommand.contains("open") ? voiceCommand.substring(voiceCommand.indexOf("open")+5) : voiceCommand.substring(voiceCommand.indexOf("launch")+7);
 				_startappbylabel(command);
 			}
 		}
@@ -891,8 +891,8 @@ return "";
 			}
 
 			// The first word is taken as the contact name. The rest keeps its leading space, so "
-			// with body hi" still matches the markers.
-			int indexOfSpace = tempRequest.indexOf(" ");
+			// with body hi" still matches the markers; a name alone leaves an empty rest.
+			int indexOfSpace = (tempRequest+" ").indexOf(" ");
 			String sendToName = tempRequest.substring(0, indexOfSpace);
 			String sendToEmail = _getemailaddress(sendToName);
 			tempRequest = tempRequest.substring(indexOfSpace);
@@ -1323,8 +1323,10 @@ return "";
 				i.Initialize("android.intent.action.VIEW","market://search?q="+cmd);
 				Common.StartActivity(processBA, i.getObject());
 			}
-			else
+			else{
 				i.Initialize("android.intent.action.VIEW","https://play.google.com/store/search?q="+cmd);
+				Common.StartActivity(processBA, i.getObject());
+			}
 			_speakout(mostCurrent._starter._username +", Getting your download", true);
 		}
 
@@ -1341,8 +1343,10 @@ return "";
 				i.Initialize("android.intent.action.VIEW","market://search?q="+cmd);
 				Common.StartActivity(processBA, i.getObject());
 			}
-			else
-				i.Initialize("android.intent.action.VIEW","https://play.google.com/store/search?q="+cmd);                 
+			else{
+				i.Initialize("android.intent.action.VIEW","https://play.google.com/store/search?q="+cmd);
+				Common.StartActivity(processBA, i.getObject());
+			}                 
 			_speakout(mostCurrent._starter._username +", Getting your download", true);
 
 		}
@@ -1539,7 +1543,7 @@ return "";
 			if(voiceCommand.contains("pause")){
 				i.Initialize("com.android.music.musicservicecommand", "");
 				i.PutExtra("command", "pause");
-				Common.StartActivity(processBA, i.getObject());
+				BA.applicationContext.sendBroadcast((android.content.Intent) i.getObject());
 			}
 			else if(voiceCommand.contains("stop")){
 				// nothing is done for "stop"
@@ -1547,17 +1551,17 @@ return "";
 			else if(voiceCommand.contains("resume")){
 				i.Initialize("com.android.music.musicservicecommand", "");
 				i.PutExtra("command", "play");
-				Common.StartActivity(processBA, i.getObject());
+				BA.applicationContext.sendBroadcast((android.content.Intent) i.getObject());
 			}
 			else if(voiceCommand.contains("previous")){
 				i.Initialize("com.android.music.musicservicecommand", "");
 				i.PutExtra("command", "previous");
-				Common.StartActivity(processBA, i.getObject());
+				BA.applicationContext.sendBroadcast((android.content.Intent) i.getObject());
 			}
 			else if(voiceCommand.contains("next")){
 				i.Initialize("com.android.music.musicservicecommand", "");
 				i.PutExtra("command", "next");
-				Common.StartActivity(processBA,i.getObject());
+				BA.applicationContext.sendBroadcast((android.content.Intent) i.getObject());
 
 			}
 			else if((voiceCommand.contains("play ") || voiceCommand.contains("listen to ")) && 
@@ -1567,7 +1571,7 @@ return "";
 				try
 				{
 					IntentWrapper in = new IntentWrapper();
-					in.Initialize("android.intent.action.MEDIA_PLAY_FROM_SEARCH", "");
+					in.Initialize("android.media.action.MEDIA_PLAY_FROM_SEARCH", "");
 					if(voiceCommand.contains("spotify")){
 						// Longer phrases are removed first so that removing " on spotify" does not
 						// leave a stray " on". The same order is used for the other players.
@@ -1662,7 +1666,7 @@ return "";
 			else{
 				try{
 					IntentWrapper in = new IntentWrapper();
-					in.Initialize("android.intent.action.MEDIA_PLAY_FROM_SEARCH", "");
+					in.Initialize("android.media.action.MEDIA_PLAY_FROM_SEARCH", "");
 					// An empty query leaves the choice of what to play to the player that handles
 					// the intent.
 					in.PutExtra("query", "");
@@ -1926,8 +1930,8 @@ _tts.Initialize(processBA,"tts");
 if (!_ctts.IsInitialized()) { 
 _ctts._initialize(processBA,getObject(),"ctts",main._api_key);
  };
-try { if (starter._basicsettings.Get("registeredprimaryvoice").equals("1")) { 
-if (starter._basicsettings.Get("primaryvoice").equals("1")) { 
+try { if ("1".equals(starter._basicsettings.Get("registeredprimaryvoice"))) { 
+if ("1".equals(starter._basicsettings.Get("primaryvoice"))) { 
 if (starter._basicsettings.ContainsKey("primaryvoicename")) { 
 if (starter._basicsettings.ContainsKey("primaryvoicegender")) { 
 String _voicename = BA.ObjectToString(starter._basicsettings.Get("primaryvoicename"));
@@ -2002,6 +2006,7 @@ _time = _time.substring((int) (1));
  };
  }else {
 _speakout(starter._username+", I can't diagnoose at what time do you want me to wake you up.",anywheresoftware.b4a.keywords.Common.True);
+return "";
  };
 if ((_time.substring((int) (0),(int) (1))).equals(":")) { 
 _time = _time.substring((int) (1));};
@@ -2260,7 +2265,7 @@ return "";
             } else if (Common.Not(Common.IsPaused(processBA, vr_widget.getObject()))) {
                 Common.CallSubDelayed2(processBA, vr_widget.getObject(), "VR_Widget_usertalk_settext", text);
             }
-            if (Common.Not(Common.IsPaused(processBA, vr_widget.getObject()))) {
+            if (Common.Not(Common.IsPaused(processBA, vr_widget.getObject())) && Common.Not(Common.IsPaused(processBA, assist.getObject()))) {
                 Common.CallSubDelayed2(processBA, vr_widget.getObject(), "VR_Widget_usertalk_settext", _hinttext);
             }
         } catch (Exception e) {
@@ -2531,7 +2536,7 @@ this.state = 52;
 this.state = 82;
 }else if((_value.Get((Object)("value")).equals((Object)("Open")))) { 
 this.state = 98;
-}else if((_value.Get((Object)("value")).equals((Object)("Text"))) && (_talkstr.contains("sms")) || (_talkstr.contains("message"))) { 
+}else if((_value.Get((Object)("value")).equals((Object)("Text"))) && ((_talkstr.contains("sms")) || (_talkstr.contains("message")))) { 
 this.state = 108;
 }else if((_value.Get((Object)("value")).equals((Object)("Call")))) { 
 this.state = 110;
@@ -3045,7 +3050,7 @@ _strtmpwd = BA.ObjectToString(_maptmp.Get((Object)("value")));
 
 case 117:
 //C
-this.state = 118;
+this.state = 164;
 hot_word.processVoiceCommand(_talkstr);
  if (true) break;
 
@@ -3477,13 +3482,11 @@ _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
 _strtmprmto2 = BA.ObjectToString(_maptmp.Get((Object)("value")));
 // A value shaped like "yyyy-MM-ddTHH:mm:ss.000+hh:mm" loses ".000", gets '-' in place of 'T', and
-// is cut at the last '+'. That leaves "yyyy-MM-dd-HH:mm:ss", matching the format set below. The
-// offset is dropped, so the time is parsed in the device zone.
+// is cut after its 19th character, before the offset's sign. That leaves "yyyy-MM-dd-HH:mm:ss",
+// matching the format set below. The offset is dropped, so the time is parsed in the device zone.
 _strtmprmto2 = _strtmprmto2.replace(".000","");
 _strtmprmto2 = _strtmprmto2.replace("T","-");
-// With no '+' in the value, lastIndexOf returns -1 and substring throws, which lands in the outer
-// handler.
-_strtmprmto2 = _strtmprmto2.substring((int) (0),_strtmprmto2.lastIndexOf("+"));
+_strtmprmto2 = _strtmprmto2.substring((int) (0),(int) (19));
 // This sets the process-wide DateTime date format, which stays in effect for any later parsing and
 // formatting.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd-HH:mm:ss");
@@ -3509,7 +3512,7 @@ _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.G
 _strtmprm2 = BA.ObjectToString(_maptmp.Get((Object)("value")));
 _cal = new edsmith.calendar.Calendar();
 _cal.Initialize(processBA);
-_cal.CreateEventWithReminder((int)(BA.ObjectToNumber(_cal.GetListOfAllCalendars(anywheresoftware.b4a.keywords.Common.True).GetKeyAt((int) (0)))),_strtmprm1,_strtmprm1,_strtmprm2,(long) (Double.parseDouble("")),(long) (Double.parseDouble("")),5,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
+_cal.CreateEventWithReminder((int)(BA.ObjectToNumber(_cal.GetListOfAllCalendars(anywheresoftware.b4a.keywords.Common.True).GetKeyAt((int) (0)))),_strtmprm1,_strtmprm1,_strtmprm2,anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(5*60*1000L)),5,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
 hot_word._speakout("Okay, I will remind you to- "+_strtmprm1+" at "+_strtmprm2,true);
  if (true) break;
 
@@ -3567,6 +3570,7 @@ this.state = 217;
 // Cleared before the restart steps, so a failure there is rethrown instead of looping back into
 // this handler.
 this.catchState = 0;
+_j._release();
 hot_word.processVoiceCommand(_talkstr);
 Common.LogImpl("515008126",BA.ObjectToString(Common.LastException(processBA)),0);
  if (true) break;
@@ -4152,8 +4156,7 @@ if (true) break;
 case 1:
 // Tests run top to bottom and the first match wins, so order matters: "meaning of" must stay ahead
 // of "meaning" and "mean", "find me" ahead of "find", and "how are you" style greetings ahead of
-// "how do you ". Because && binds tighter than ||, any query containing " spelled" takes the
-// spelling branch. A query matching nothing is searched on the web.
+// "how do you spell ". A query matching nothing is searched on the web.
 this.state = 178;
 if (_query.contains("my favourite")) { 
 this.state = 3;
@@ -4233,11 +4236,11 @@ this.state = 143;
 this.state = 145;
 }else if(_query.contains("directions to")) { 
 this.state = 147;
-}else if(_query.contains("how do you ")) { 
+}else if(_query.contains("how do you spell ")) { 
 this.state = 149;
 }else if(_query.contains("how to spell ")) { 
 this.state = 155;
-}else if(_query.contains("how is ") && _query.contains(" spelt") || _query.contains(" spelled")) { 
+}else if(_query.contains("how is ") && (_query.contains(" spelt") || _query.contains(" spelled"))) { 
 this.state = 161;
 }else if(_query.contains("video of")) { 
 this.state = 173;
@@ -4251,13 +4254,13 @@ if (true) break;
 case 3:
 this.state = 4;
 // The offset 13 skips "my favourite" (12 characters) plus the space after it, so "my favourite
-// food" leaves "food".
-_query = _query.substring(_query.indexOf("my favourite")+(int) (13),_query.length());
+// food" leaves "food"; with nothing after it the query is empty.
+_query = _query.substring(Math.min(_query.indexOf("my favourite")+(int) (13),_query.length()),_query.length());
 if (true) break;
 
 case 4:
 this.state = 9;
-if (_query== null) { 
+if (_query== null || _query.equals("")) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -4774,9 +4777,9 @@ if (true) break;
 
 case 149:
 this.state = 150;
-_index = _query.indexOf("how do you ");
-// 11 is the length of "how do you ", so only the words after it remain to be spelled.
-_query = _query.substring(_index+(int) (11));
+_index = _query.indexOf("how do you spell ");
+// 17 is the length of "how do you spell ", so only the words after it remain to be spelled.
+_query = _query.substring(_index+(int) (17));
 _spelled = "";
 if (true) break;
 
@@ -5368,7 +5371,7 @@ public static class ResumableSub_JobDone extends BA.ResumableSub {
                         // goes straight to restarting the listener.
                         if (Common.Not(Common.IsPaused(hot_word.processBA, hot_word.mostCurrent._vr_widget.getObject()))) {
                             if (hot_word.mostCurrent._starter._basicsettings.Get("language").equals("hi")
-                                    && hot_word.mostCurrent._starter._basicsettings.Get("language").equals("ta")) {
+                                    || hot_word.mostCurrent._starter._basicsettings.Get("language").equals("ta")) {
                                 break;
                             }
                             state = 78;

@@ -324,7 +324,7 @@ this.state = 31;
 case 29:
 // replace the phone number with " someone "
 this.state = 32;
-_pendingalerts.Add((Object)(_sbn.getTickerText().replace(_sbn.getTickerText().substring(_i,(int) (_i+15))," someone ")));
+_pendingalerts.Add((Object)(_sbn.getTickerText().replace(_sbn.getTickerText().substring(_i,Math.min(_i+15,_sbn.getTickerText().length()))," someone ")));
  if (true) break;
 
 case 31:
@@ -591,7 +591,7 @@ this.catchState = 113;
 if (true) break;
 
 case 106:
-// drop an expired temporary mute, stop while it is still active
+// drop an expired temporary mute; while it is still active, stop and keep no alerts
 this.state = 111;
 if (starter._basicsettings.ContainsKey((Object)("temporary mute")) && BA.ObjectToNumber(starter._basicsettings.Get((Object)("temporary mute")))<DateTime.getNow()) { 
 this.state = 108;
@@ -606,6 +606,7 @@ starter._basicsettings.Remove((Object)("temporary mute"));
 
 case 110:
 this.state = 111;
+_pendingalerts.Clear();
 return;
 
 case 111:

@@ -362,8 +362,7 @@ public static void  _fusedlocationprovider1_connectionsuccess() throws Exception
 }
 public static String  _getweather(double _lat,double _long) throws Exception{
 Map _map1 = null;
-if (File.Exists(File.getDirInternal(),"weather.txt")) { 
-if (DateTime.Date(File.LastModified(File.getDirInternal(),"weather.txt")).equals(DateTime.Date(DateTime.getNow()))==false) { 
+if (File.Exists(File.getDirInternal(),"weather.txt")==false || DateTime.Date(File.LastModified(File.getDirInternal(),"weather.txt")).equals(DateTime.Date(DateTime.getNow()))==false) { 
 _map1 = new Map();
 if (File.Exists(File.getDirInternal(),"weather.txt")) { 
 _map1 = File.ReadMap(File.getDirInternal(),"weather.txt");
@@ -372,7 +371,6 @@ _map1.Initialize();
  };
 _map1.Put((Object)("coordinates"),(Object)("Lat"+BA.NumberToString(_lat)+" Lon"+BA.NumberToString(_long)));
 File.WriteMap(File.getDirInternal(),"weather.txt",_map1);
- };
  };
 return "";
 }
@@ -605,10 +603,9 @@ if (true) break;
 
 case 29:
 this.state = 34;
-if (File.Exists(File.getDirInternal(),"weather.txt")) { 
-if (DateTime.Date(File.LastModified(File.getDirInternal(),"weather.txt")).equals(DateTime.Date(DateTime.getNow()))==false) { 
+if (File.Exists(File.getDirInternal(),"weather.txt")==false || DateTime.Date(File.LastModified(File.getDirInternal(),"weather.txt")).equals(DateTime.Date(DateTime.getNow()))==false) { 
 this.state = 31;
-}}if (true) break;
+}if (true) break;
 
 case 31:
 this.state = 34;

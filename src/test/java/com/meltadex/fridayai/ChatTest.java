@@ -67,6 +67,7 @@ public class ChatTest {
         assertEquals("My name is Friday, can i be of any assistance?", Host.answer("what is your name"));
         assertEquals("Well, I would only really be interested in your favorite color is blue if it were jumping up and down and shouting at me.",
                 Host.answer("my favourite color is blue"));
+        assertEquals("What is your favourite, Tony?", Host.answer("my favourite"));
         assertNull(Host.answer("book a cab"));
         assertEquals("com.google.android.gms.actions.RESERVE_TAXI_RESERVATION", Host.started().get(0).getAction());
         // no app takes the taxi reservation
@@ -97,8 +98,10 @@ public class ChatTest {
         assertEquals("Tony, cat is spelled as: C -- A -- T -- ", Host.answer("how to spell cat"));
         // the word is cut at the first space after "how is "
         assertEquals("Tony, cat is spelled as: C -- A -- T -- ", Host.answer("how is cat spelled"));
-        // only "how do you " is cut off, so "spell" is spelled too
-        assertEquals("Tony, spell cat is spelled as: S -- P -- E -- L -- L --   -- C -- A -- T -- ", Host.answer("how do you spell cat"));
+        assertEquals("Tony, cat is spelled as: C -- A -- T -- ", Host.answer("how do you spell cat"));
+        // other questions are searched, not spelled
+        Host.assertWebSearch("how do you cook rice");
+        Host.assertWebSearch("is cat spelled with a k");
     }
 
     @Test

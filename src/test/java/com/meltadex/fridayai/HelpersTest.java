@@ -55,12 +55,14 @@ public class HelpersTest {
 
     @Test
     public void alarmTimeParsing() throws Exception {
-        String[][] cases = {{"10:30", "10:30"}, {"6:05", "6:05"}, {"12:45 pm", "12:45"}, {"noon", "null:null"}};
+        String[][] cases = {{"10:30", "10:30"}, {"6:05", "6:05"}, {"12:45 pm", "12:45"}};
         for (String[] c : cases) {
             hot_word._setalarmfromtime(c[0]);
             Host.pump();
             assertEquals(c[0], c[1], alarm(Host.started().get(0)));
         }
+        hot_word._setalarmfromtime("noon");
+        assertTrue("no hour: no alarm screen", Host.started().isEmpty());
         assertTrue(spoken().contains(", I can't diagnoose at what time do you want me to wake you up."));
         try {
             hot_word._setalarmfromtime("7");
@@ -72,8 +74,10 @@ public class HelpersTest {
 
     @Test
     public void pronounSwapAndArrayListParsing() throws Exception {
-        String[] in = {"i am tired", "remind me to call my mother", "you are great", "tell yourself about myself", "we need you"};
-        String[] want = {"you are tired", "remind you to call your mother", "i am great", "tell myself about yourself", "you need i"};
+        String[] in = {"i am tired", "remind me to call my mother", "you are great", "tell yourself about myself", "we need you",
+                "ask about your car", "call me at home", "take care of it"};
+        String[] want = {"you are tired", "remind you to call your mother", "i am great", "tell myself about yourself", "you need i",
+                "ask about my car", "call you at home", "take care of it"};
         for (int i = 0; i < in.length; i++) // spaces doubled or left in front by the swap are not compared (reported)
             assertEquals(want[i], hot_word._swappronouns(in[i]).replaceAll(" +", " ").trim());
 

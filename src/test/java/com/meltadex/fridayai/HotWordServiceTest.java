@@ -78,7 +78,7 @@ public class HotWordServiceTest {
         settings("language", "en");
         startApp();
         assertFalse(hot_word._snowboyactive || hot_word._iscommandsenabled);
-        assertEquals("0", File.ReadMap(app.getFilesDir().getPath(), "basic settings.txt").Get("primaryvoice"));
+        assertEquals("the settings file is left as it was", "{language=en}", File.ReadMap(app.getFilesDir().getPath(), "basic settings.txt").getObject().toString());
         assertEquals("", hot_word._ctts._voicename);
     }
 

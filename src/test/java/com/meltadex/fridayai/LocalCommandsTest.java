@@ -66,6 +66,7 @@ public class LocalCommandsTest {
 
     @Test
     public void emailMarkersBecomeSubjectAndBody() throws Exception {
+        assertEquals("a name alone", "john@mail.com", only(said("email john")).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         Intent e = only(said("email john with subject lunch with body see you"));
         assertEquals(Intent.ACTION_SENDTO, e.getAction());
         assertArrayEquals(new String[] {"john@mail.com"}, e.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -106,12 +107,13 @@ public class LocalCommandsTest {
         Host.install("com.whatsapp", "WhatsApp", true);
         assertEquals("com.whatsapp", only(said("open whatsapp")).getComponent().getPackageName());
         assertTrue(said("launch gmail").isEmpty());
+        said("launch notes");
         assertEquals("android.settings.SETTINGS", only(said("open settings")).getAction());
         said("open");
         said("show my events");
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, only(said("turn on gps")).getAction());
         assertEquals("android.settings.BATTERY_SAVER_SETTINGS", only(said("turn on battery saver")).getAction());
-        assertEquals(List.of("App not found", "Tony, which app or service would you like me to open?",
+        assertEquals(List.of("App not found", "It appears that the app notes is not installed. Please say 'Download notes' to Install the app.", "Tony, which app or service would you like me to open?",
                 "It appears that the app calendar is not installed. Please say 'Download calendar' to Install the app.", "Here are all your events"), heard());
     }
 
@@ -161,12 +163,14 @@ public class LocalCommandsTest {
     public void musicPlayerCommands() throws Exception {
         String[][] cmds = {{"pause the music", "pause"}, {"resume the song", "play"}, {"play the previous song", "previous"}, {"next song", "next"}};
         for (String[] c : cmds) {
-            Intent i = only(said(c[0]));
+            assertTrue(said(c[0]).isEmpty());
+            List<Intent> sent = shadowOf((android.app.Application) app).getBroadcastIntents();
+            Intent i = sent.get(sent.size() - 1);
             assertEquals("com.android.music.musicservicecommand", i.getAction());
             assertEquals(c[1], i.getStringExtra("command"));
         }
         Intent p = only(said("play despacito on spotify"));
-        assertEquals("android.intent.action.MEDIA_PLAY_FROM_SEARCH", p.getAction());
+        assertEquals("android.media.action.MEDIA_PLAY_FROM_SEARCH", p.getAction());
         assertEquals("play despacito", p.getStringExtra("query"));
         assertEquals("", only(said("play music")).getStringExtra("query"));
         assertEquals(List.of("playing play despacito", "playing music"), heard());
@@ -190,7 +194,7 @@ public class LocalCommandsTest {
         List<Intent> d = said("download the subway surfers game");
         assertEquals(2, d.size());
         assertTrue(d.toString(), d.stream().anyMatch(i -> "market://search?q=the subway surfers game".equals(i.getDataString())));
-        assertEquals(Intent.ACTION_WEB_SEARCH, only(said("install vlc")).getAction());
+        assertTrue(said("install vlc").stream().anyMatch(i -> "https://play.google.com/store/search?q=vlc".equals(i.getDataString())));
         Intent n = only(said("remember that i parked on level 2"));
         assertEquals("com.evernote.action.CREATE_NEW_NOTE", n.getAction());
         assertEquals("you parked on level 2", n.getStringExtra(Intent.EXTRA_TEXT).trim());

@@ -122,11 +122,10 @@ public class NotificationSpeakerTest {
         long until = Long.parseLong(String.valueOf(File.ReadMap(dir, "basic settings.txt").Get("temporary mute")));
         assertEquals(now + 15 * 60000, until, 5000);
         assertEquals(0, notificationservice._pendingalerts.getSize());
-        // while muted nothing is said; once the mute is over, the mute goes and alerts are read again
-        assertNull(announce(() -> other("Anna", "hi")));
+        // while muted nothing is said nor kept; once the mute is over, the mute goes and alerts are read again
+        assertNull(announce(() -> { for (int i = 0; i < 5; i++) other("M" + i, "m"); }));
         starter._basicsettings.Put("temporary mute", System.currentTimeMillis() - 1);
         File.WriteMap(dir, "basic settings.txt", starter._basicsettings);
-        notificationservice._pendingalerts.Clear();
         assertEquals("Anna says hi", announce(() -> other("Anna", "hi")));
     }
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * The README's start: runs the app under Robolectric with the stand-in server for its outside services, says the
- * given utterances to it and prints what it spoke, the activities it started and the notifications it posted.
+ * given utterances to it and prints what it spoke, the activities it started, its broadcasts and the notifications it posted.
  * Run explicitly: mvn -q test -Dtest=Start -Dsay="what time is it;play despacito by luis fonsi"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class Start {
     private final Set<Notification> notes = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<android.app.Dialog> dialogs = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Application app = RuntimeEnvironment.getApplication();
-    private int toasts;
+    private int toasts, broadcasts;
 
     @Test
     public void start() throws Exception {
@@ -215,7 +215,7 @@ public class Start {
         }
     }
 
-    /** Prints what is new: spoken text, started activities, posted notifications; true when there was any. */
+    /** Prints what is new: spoken text, started activities, broadcasts, posted notifications; true when there was any. */
     private boolean report() {
         boolean any = false;
         for (TextToSpeech t : engines()) {
@@ -234,6 +234,9 @@ public class Start {
             any = true;
             System.out.println("  started: " + describe(in));
         }
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (any |= broadcasts < sent.size(); broadcasts < sent.size(); broadcasts++)
+            System.out.println("  broadcast: " + describe(sent.get(broadcasts)));
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if (!notes.add(n)) continue;
             any = true;

@@ -109,9 +109,7 @@ public class StarterTest {
 
     @Test
     public void locationWritesWeather() throws Exception {
-        java.io.File weather = new java.io.File(dir, "weather.txt");
-        Host.writeMap("weather.txt", "coordinates", "Lat0 Lon0");
-        weather.setLastModified(System.currentTimeMillis() - 2 * 86400000L);
+        // a first run: no weather file yet
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
@@ -123,6 +121,10 @@ public class StarterTest {
         shadowOf(lm).simulateLocation(l);
         Host.settle();
         assertEquals("Lat48.85 Lon2.35", File.ReadMap(dir, "weather.txt").Get("coordinates"));
+        // a file from an earlier day is brought up to date
+        new java.io.File(dir, "weather.txt").setLastModified(System.currentTimeMillis() - 2 * 86400000L);
+        starter._getweather(1, 2);
+        assertEquals("Lat1 Lon2", File.ReadMap(dir, "weather.txt").Get("coordinates"));
     }
 
     @Test

@@ -100,6 +100,8 @@ public class WitAiTest {
         assertEquals("tel:5550201", only(said("phone maritime office on speaker")).getDataString());
         assertEquals(AudioManager.MODE_IN_CALL, am.getMode());
         assertEquals(List.of("Calling maritime office", "Calling maritime office", "Calling maritime office"), heard());
+        // a Call intent without a contact: the local parser gets the sentence once
+        assertEquals("play the phone song", only(saidWithReply("play the phone song", "{\"intent\":[{\"confidence\":1,\"value\":\"Call\"}]}")).getStringExtra("query"));
     }
 
     @Test
@@ -107,7 +109,8 @@ public class WitAiTest {
         Intent p = only(said("navigate to cafes in delhi"));
         assertEquals("https://www.google.com/maps/dir/delhi/cafes", p.getDataString());
         assertEquals("https://www.google.com/maps/dir/the airport/the station", only(said("navigate to the station from the airport")).getDataString());
-        assertEquals(List.of("Checking place on maps, cafes", "Checking place on maps, the station"), heard());
+        assertEquals("https://www.google.com/maps/dir/delhi/the message board", only(said("navigate to the message board in delhi")).getDataString());
+        assertEquals(List.of("Checking place on maps, cafes", "Checking place on maps, the station", "Checking place on maps, the message board"), heard());
         // a place without a location opens nothing
         assertTrue(said("navigate to the airport").isEmpty());
         assertTrue(heard().isEmpty());
@@ -115,11 +118,19 @@ public class WitAiTest {
 
     @Test
     public void reminderBecomesACalendarEvent() throws Exception {
-        // the app cuts the reply's time at its last '+': a zone east of UTC (west of it fails, see the report)
+        // the app cuts the reply's offset off: here a zone west of UTC
         TimeZone tz = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
             reminder();
+            // a place and no time: an event from now, at that place
+            long now = System.currentTimeMillis();
+            assertTrue(saidWithReply("remind me to buy milk at the store", "{\"intent\":[{\"confidence\":1,\"value\":\"Reminder\"}],"
+                    + "\"reminder\":[{\"value\":\"buy milk\"}],\"location\":[{\"value\":\"the store\"}]}").isEmpty());
+            ContentValues e = Host.Device.inserted.get(2);
+            assertEquals("the store", e.getAsString(CalendarContract.Events.EVENT_LOCATION));
+            assertEquals(now, e.getAsLong(CalendarContract.Events.DTSTART), 5000);
+            assertEquals(List.of("Okay, I will remind you to- buy milk at the store"), heard());
         } finally {
             TimeZone.setDefault(tz);
         }
@@ -178,6 +189,25 @@ public class WitAiTest {
         System.setProperty("fridayai.server", server.base());
         Intent w = only(said("navigate home"));
         assertEquals(Intent.ACTION_WEB_SEARCH, w.getAction());
+    }
+
+    /** Says the phrase while wit.ai answers with these entities. */
+    private List<Intent> saidWithReply(String phrase, String entities) throws Exception {
+        HttpServer wit = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        wit.createContext("/", x -> {
+            byte[] b = ("{\"entities\":" + entities + "}").getBytes();
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        wit.start();
+        System.setProperty("fridayai.server", "http://127.0.0.1:" + wit.getAddress().getPort());
+        try {
+            return said(phrase);
+        } finally {
+            wit.stop(0);
+            System.setProperty("fridayai.server", server.base());
+        }
     }
 
     private List<Intent> said(String phrase) throws Exception {
