@@ -855,7 +855,7 @@ return "";
 				in.Initialize("android.settings.SETTINGS", "");
 				Common.StartActivity(processBA, in.getObject());
 			}
-			else if(voiceCommand.equals("open")){
+			else if(voiceCommand.equals("open") || voiceCommand.equals("launch")){
 				_speakout(mostCurrent._starter._username +", which app or service would you like me to open?",true);
 			}
 			else{
