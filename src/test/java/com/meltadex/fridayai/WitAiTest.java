@@ -168,20 +168,7 @@ public class WitAiTest {
     @Test
     public void lowConfidenceFailedJobAndNoIntentGoToTheLocalParser() throws Exception {
         // the local parser plays the whole sentence; wit.ai would have played "jazz"
-        HttpServer low = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        low.createContext("/", x -> {
-            byte[] b = "{\"entities\":{\"intent\":[{\"confidence\":0.5,\"value\":\"Music\"}],\"genre\":[{\"value\":\"jazz\"}]}}".getBytes();
-            x.sendResponseHeaders(200, b.length);
-            x.getResponseBody().write(b);
-            x.close();
-        });
-        low.start();
-        System.setProperty("fridayai.server", "http://127.0.0.1:" + low.getAddress().getPort());
-        try {
-            assertEquals("play jazz", only(said("play jazz")).getStringExtra("query"));
-        } finally {
-            low.stop(0);
-        }
+        assertEquals("play jazz", only(saidWithReply("play jazz", "{\"intent\":[{\"confidence\":0.5,\"value\":\"Music\"}],\"genre\":[{\"value\":\"jazz\"}]}")).getStringExtra("query"));
         System.setProperty("fridayai.server", "http://127.0.0.1:1");
         assertEquals("play jazz", only(said("play jazz")).getStringExtra("query"));
         assertEquals(List.of("playing play jazz", "playing play jazz"), heard());
