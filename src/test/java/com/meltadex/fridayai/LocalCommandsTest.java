@@ -110,10 +110,12 @@ public class LocalCommandsTest {
         said("launch notes");
         assertEquals("android.settings.SETTINGS", only(said("open settings")).getAction());
         said("open");
+        said("launch");
         said("show my events");
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, only(said("turn on gps")).getAction());
         assertEquals("android.settings.BATTERY_SAVER_SETTINGS", only(said("turn on battery saver")).getAction());
         assertEquals(List.of("App not found", "It appears that the app notes is not installed. Please say 'Download notes' to Install the app.", "Tony, which app or service would you like me to open?",
+                "Tony, which app or service would you like me to open?",
                 "It appears that the app calendar is not installed. Please say 'Download calendar' to Install the app.", "Here are all your events"), heard());
     }
 
