@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher starts, process globals run once, starter reads its settings, hot_word starts. */
+/** The launcher starts, process globals run once, starter reads its settings, hot_word starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Before

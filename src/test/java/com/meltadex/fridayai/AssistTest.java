@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** Job 2: the assist screen over hot_word's speech recognition. */
+/** The assist screen over hot_word's speech recognition. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistTest {
     private Activity screen;

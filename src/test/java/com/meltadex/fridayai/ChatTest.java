@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: chat and knowledge (_mainfunctions_2): fixed answers, percent, Wolfram Alpha, cab, jokes, spelling, hand-overs to main. */
+/** Chat and knowledge (_mainfunctions_2): fixed answers, percent, Wolfram Alpha, cab, jokes, spelling, hand-overs to main. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final String dir = RuntimeEnvironment.getApplication().getFilesDir().getPath();

@@ -12,7 +12,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: `_processcommand` sends online commands of the music/sms/timer/navigate/remind kind to wit.ai, the rest to processVoiceCommand. */
+/** `_processcommand` sends online commands of the music/sms/timer/navigate/remind kind to wit.ai, the rest to processVoiceCommand. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandRoutingTest {
     /** Stands where wit.ai is and notes what it was asked; its replies carry no intent. */

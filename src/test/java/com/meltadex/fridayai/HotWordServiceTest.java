@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 3: the hotword service's create, its notification's Pause/Start actions, and its destroy. */
+/** The hotword service's create, its notification's Pause/Start actions, and its destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class HotWordServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 import smm.snowboypackage.snowboyWrapper;
 
-/** Jobs 4 and 5: hotword model, sensitivity, start/stop/clean/cancel, detection; phone state and screen. */
+/** Hotword model, sensitivity, start/stop/clean/cancel, detection; phone state and screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HotwordDetectionTest {
     private final Application app = RuntimeEnvironment.getApplication();

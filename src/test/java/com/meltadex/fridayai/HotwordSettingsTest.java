@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the hotword settings screen. */
+/** The hotword settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HotwordSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

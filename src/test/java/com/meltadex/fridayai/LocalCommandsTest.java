@@ -16,7 +16,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Job 9: processVoiceCommand, the local parser (here the device is offline, so every command reaches it). */
+/** The local parser, processVoiceCommand (here the device is offline, so every command reaches it). */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCommandsTest {
     Context app;

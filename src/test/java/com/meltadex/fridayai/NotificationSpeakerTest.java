@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: the notification speaker (notificationservice) announces other apps' notifications and calls. */
+/** The notification speaker (notificationservice) announces other apps' notifications and calls. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSpeakerTest {
     private final Application app = RuntimeEnvironment.getApplication();

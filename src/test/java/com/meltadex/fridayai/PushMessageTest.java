@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: push messages (firebasemessaging): topics at start, and each message kind becomes a notification. */
+/** Push messages (firebasemessaging): topics at start, and each message kind becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** Job 6 (speech recognition events) and job 13 (speaking: _speakout). */
+/** Speech recognition events, and speaking (_speakout). */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the starter's other jobs (connectivity, TTS finished, crash log, location, signed-in user, custom commands). */
+/** The starter's other jobs (connectivity, TTS finished, crash log, location, signed-in user, custom commands). */
 @RunWith(RobolectricTestRunner.class)
 public class StarterTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: time and date answers of _searchweb, and its hand-over of other queries to main (a web search on resume). */
+/** Time and date answers of _searchweb, and its hand-over of other queries to main (a web search on resume). */
 @RunWith(RobolectricTestRunner.class)
 public class TimeDateTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: with a non-English language, heard text is translated to English first and spoken replies from English. */
+/** With a non-English language, heard text is translated to English first and spoken replies from English. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
     private final Application app = RuntimeEnvironment.getApplication();

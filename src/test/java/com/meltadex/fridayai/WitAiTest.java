@@ -16,7 +16,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Job 8: what the app does with each wit.ai intent (answers from the stand-in server), and when it falls back to the local parser. */
+/** What the app does with each wit.ai intent (answers from the stand-in server), and when it falls back to the local parser. */
 @RunWith(RobolectricTestRunner.class)
 public class WitAiTest {
     /** The device's contacts: id, name, number, phone type, e-mail. */
