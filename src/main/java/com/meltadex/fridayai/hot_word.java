@@ -38,12 +38,9 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 
 /**
- * This service parses spoken commands. It reaches the other modules through the static mostCurrent
- * instance and processBA.
- */
-/**
- * Background service that listens for the hot word and speaks replies. It keeps shared state in
- * static fields that the helper coroutines below read and change.
+ * Background service that listens for the hot word, parses spoken commands and speaks replies. It
+ * reaches the other modules through the static mostCurrent instance and processBA, and keeps shared
+ * state in static fields that the helper coroutines below read and change.
  */
 public class hot_word  extends Service{
     static hot_word mostCurrent;
@@ -62,36 +59,12 @@ public class hot_word  extends Service{
     public vr_widget _vr_widget = null;
     public notif_manager _notif_manager = null;
 
-    public static PhoneEvents phoneEvents = null;
-    public static Phone.PhoneId phoneId = null;
-    public static boolean hotWordActive = false;
-    public static String callState = "";
     public httputils2service _httputils2service = null;
-    public static snowboyWrapper snowboy = null;
-    public static boolean isRecording = false;
-    public static boolean isRecording2 = false;
     public static boolean _blsnowboy_ispaused = false;
-    public static boolean snowboyActive = false;
-    public static boolean isCommandsEnabled = false;
-    public static String hintText = "";
-    public static b4a.example.xspeechrecognizer speechRecognizer = null;
-    public static TTS tts = null;
-    public static cloudtts cloudTts = null;
-	public main mainModule = null;
-	public starter starterModule = null;
-	public notificationservice notificationServiceModule = null;
 public static PhoneEvents _pe = null;
 public static Phone.PhoneId _pid = null;
 public static boolean _blhotword_trigerred = false;
 public static String _blpe_last_state = "";
-public static snowboyWrapper _sd = null;
-public static boolean _blsnowboy_isrunning = false;
-public static boolean _blrec_isrecording = false;
-public static boolean _blsnowboy = false;
-public static boolean _blcommandscr = false;
-public static String _shintext = "";
-public static xspeechrecognizer _vr = null;
-public static TTS _tts1 = null;
 public static cloudtts _ctts = null;
     public static snowboyWrapper _snowboy = null;
     /**
@@ -109,8 +82,6 @@ public static cloudtts _ctts = null;
     public static TTS _tts = null;
     public static boolean _isrecording = false;
     public static boolean _iscommandsenabled = false;
-public main mainActivity = null;
-    public assist assistModule = null;
 
 public static Class<?> getObject() {
 		return hot_word.class;
