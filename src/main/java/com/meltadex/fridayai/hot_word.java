@@ -16,7 +16,6 @@ import b4a.example.dateutils;
 import b4a.example.xspeechrecognizer;
 
 import smm.snowboypackage.snowboyWrapper;
-import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
@@ -25,7 +24,6 @@ import anywheresoftware.b4a.keywords.B4AApplication;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.constants.Colors;
-import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.NotificationWrapper;
 import anywheresoftware.b4a.objects.collections.JSONParser;
@@ -244,7 +242,8 @@ anywheresoftware.b4a.objects.NotificationWrapper _notif = null;
 try {
 Common.LogImpl("513500419","=====clean_snowboy=====",Common.Colors.Yellow);
 _snowboy.stopRecording();
-// Both recording flags are cleared so that initialize_snowboy's guard lets listening start again.
+// Both recording flags are cleared, so that initialize_snowboy (_isrecording) and start_snowboy
+// (_isrecording2) can start listening again.
 _isrecording2 = false;
 _snowboy.stopRecording();
 _isrecording = false;
@@ -269,7 +268,7 @@ return "";
 	 * target this service. The icon is loaded from assets as _icon + ".png", so "mic" loads
 	 * "mic.png".
 	 */
-	public static String  _shownotification(String _title,String _text,String _icon,Object _result,int _paused,int _id) throws Exception{
+	public static String  _shownotification(String _title,String _text,String _icon,Object _targetmodule,int _paused,int _id) throws Exception{
 nb6 _notification1 = null;
 _notification1 = new nb6();
 _notification1._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"MIN").setLargeIcon(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_icon+".png")).setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -279,7 +278,7 @@ _notification1.AddAction((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertT
  }else {
 _notification1.AddAction((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),"Pause",hot_word.getObject(),"Pause");
  };
-_notification1.Build(_title,_text,"",_result).Notify(_id);
+_notification1.Build(_title,_text,"",_targetmodule).Notify(_id);
 return "";
 	}
 	public static String  _ctts_oncomplete() throws Exception{
@@ -409,7 +408,7 @@ return _sentence;
 	}
 	public static String  _initialize_snowboy() throws Exception{
 String _model_file = "";
-String _dwell = "";
+String _sensitivity = "";
 try {
 // Set before setup so that a second call while listening does nothing. The catch resets it to
 // false, and clean_snowboy also clears it, so a later call can start again.
@@ -434,32 +433,32 @@ _model_file = "hey friday.umdl";
  }else {
 _hinttext = "Say: 'Hey Friday'";
  };
-_dwell = "";
+_sensitivity = "";
 if (mostCurrent._starter._basicsettings.ContainsKey("hotwordsensitivity") && (mostCurrent._starter._basicsettings.Get("hotwordsensitivity"))!= null) { 
 // For the jarvis.umdl model the sensitivity string is repeated, comma-separated, so a stored "0.6"
 // is passed as "0.6,0.6". Any other model gets the single value.
 if (_model_file.equals("jarvis.umdl")) { 
-_dwell = BA.ObjectToString(mostCurrent._starter._basicsettings.Get("hotwordsensitivity"))+","+BA.ObjectToString(mostCurrent._starter._basicsettings.Get("hotwordsensitivity"));
+_sensitivity = BA.ObjectToString(mostCurrent._starter._basicsettings.Get("hotwordsensitivity"))+","+BA.ObjectToString(mostCurrent._starter._basicsettings.Get("hotwordsensitivity"));
  }else {
-_dwell = BA.ObjectToString(mostCurrent._starter._basicsettings.Get("hotwordsensitivity"));
+_sensitivity = BA.ObjectToString(mostCurrent._starter._basicsettings.Get("hotwordsensitivity"));
  };
  }else {
 // These defaults apply only when no "hotwordsensitivity" setting is stored or its value is null.
 if (_model_file.equals("jarvis.umdl")) { 
-_dwell = "0.8,0.8";
+_sensitivity = "0.8,0.8";
  }else if(_model_file.equals("jarvis.pmdl")) { 
-_dwell = "0.5";
+_sensitivity = "0.5";
  }else if(_model_file.equals("hey extreme.umdl")) { 
-_dwell = "0.4";
+_sensitivity = "0.4";
  }else {
-_dwell = "0.4";
+_sensitivity = "0.4";
  };
  };
 // This points at the same internal snowboy folder that the existence checks above and the recovery
 // copies below use.
 _snowboy.DEFAULT_WORK_SPACE = anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/snowboy/";
 _snowboy.Initialize(processBA,"Snowboy",new String[]{_model_file});
-_snowboy.SetSensitivity(_dwell);
+_snowboy.SetSensitivity(_sensitivity);
 _snowboy.ApplyFrontend(anywheresoftware.b4a.keywords.Common.True);
 _start_snowboy();
  };
@@ -765,17 +764,17 @@ return "";
 			// indexOf gives -1 and substring throws.
 			String tempRequest=voiceCommand.substring(voiceCommand.indexOf("sms")+4);
 			int i = tempRequest.indexOf(" ");
-			String arg=tempRequest.substring(0,i);
+			String recipient=tempRequest.substring(0,i);
 			String newtempRequest = tempRequest.substring(i+1);
-			if ((arg.equals("to"))){
+			if ((recipient.equals("to"))){
 				// After "to", the contact name is taken as exactly the next three characters.
-				arg=newtempRequest.substring(0,3);
+				recipient=newtempRequest.substring(0,3);
 				newtempRequest = newtempRequest.substring(3+1);
 			}
 
-			if(_getphonenumber(arg,"")!=null){
+			if(_getphonenumber(recipient,"")!=null){
 				IntentWrapper in = new IntentWrapper();
-				in.Initialize("android.intent.action.VIEW", "sms:"+_getphonenumber(arg,""));
+				in.Initialize("android.intent.action.VIEW", "sms:"+_getphonenumber(recipient,""));
 				in.PutExtra("sms_body", newtempRequest);
 				Common.StartActivity(processBA, in.getObject());
 			}
@@ -1033,26 +1032,21 @@ return "";
 			// minutes" leaves "5 minutes", which gives 5 × 60 = 300 seconds.
 			voiceCommand= voiceCommand.substring(voiceCommand.indexOf("timer for")+10);
 			int timeInSeconds=0;
-			EditTextWrapper ed = new EditTextWrapper();
-			ed.Initialize(processBA,"");
 			// "hour" also matches "hours", and the same holds for the other units. Hours are
 			// checked first, so "1 hour 30 minutes" reads only the text before "hour" and gives
 			// 3600 seconds.
 			if(voiceCommand.contains("hour") || voiceCommand.contains("hours")){
-				ed.setText(BA.ObjectToCharSequence(voiceCommand.substring(0,voiceCommand.indexOf("hour")).trim()));
 				// The double parse is truncated, so "1.5" hours gives 1 × 3600 = 3600. A word such
 				// as "five" makes parseDouble throw. With no unit word the length stays 0.
-				int hours=(int)Double.parseDouble(ed.getText());
+				int hours=(int)Double.parseDouble(voiceCommand.substring(0,voiceCommand.indexOf("hour")).trim());
 				timeInSeconds=hours*3600;
 			}
 			else if(voiceCommand.contains("minute") || voiceCommand.contains("minutes")){
-				ed.setText(BA.ObjectToCharSequence(voiceCommand.substring(0,voiceCommand.indexOf("minute")).trim()));
-				int minutes=(int)Double.parseDouble(ed.getText());
+				int minutes=(int)Double.parseDouble(voiceCommand.substring(0,voiceCommand.indexOf("minute")).trim());
 				timeInSeconds=minutes*60;
 			}
 			else if(voiceCommand.contains("second") || voiceCommand.contains("seconds")){
-				ed.setText(BA.ObjectToCharSequence(voiceCommand.substring(0,voiceCommand.indexOf("second")).trim()));
-				int secs=(int)Double.parseDouble(ed.getText());
+				int secs=(int)Double.parseDouble(voiceCommand.substring(0,voiceCommand.indexOf("second")).trim());
 				timeInSeconds=secs;
 			}
 			IntentWrapper timerWrapper = new IntentWrapper();
@@ -1162,7 +1156,7 @@ return "";
 
 		//-------------Start of Calling Logic------------------------
 		else if(voiceCommand.contains("call ")){
-			int direct = 0;
+			int onSpeaker = 0;
 			// Dropping " to " turns "call to bob" into "call bob", so the name starts right after
 			// "call ".
 			if(voiceCommand.contains(" to ")){
@@ -1172,11 +1166,11 @@ return "";
 			// phone" would stay in the name.
 			if(voiceCommand.contains(" on speaker phone")){
 				voiceCommand = voiceCommand.replace(" on speaker phone", "");
-				direct = 1;
+				onSpeaker = 1;
 			}
 			if(voiceCommand.contains(" on speaker")){
 				voiceCommand = voiceCommand.replace(" on speaker", "");
-				direct = 1;
+				onSpeaker = 1;
 			}
 			if(voiceCommand.contains("call ")){
 				voiceCommand = voiceCommand.substring(voiceCommand.indexOf("call ")+5);
@@ -1193,9 +1187,9 @@ return "";
 			else{
 				// The first word is kept as a fallback name. "call bob smith" tries "bob smith"
 				// first and then "bob". With no space the fallback is the empty string.
-				String tempString = "";
+				String firstWord = "";
 				if(voiceCommand.contains(" ")){
-					tempString = voiceCommand.substring(0,voiceCommand.indexOf(" "));
+					firstWord = voiceCommand.substring(0,voiceCommand.indexOf(" "));
 				}
 
 
@@ -1210,7 +1204,7 @@ return "";
 						// The speakerphone is switched on through the audio system service after
 						// the call intent starts. This only happens when a speaker phrase was
 						// removed above.
-						if(direct == 1){
+						if(onSpeaker == 1){
 							Reflection rf = new Reflection();
 							rf.Target = rf.GetContext(processBA);
 							rf.Target = rf.RunMethod2("getSystemService", "audio", "java.lang.String");
@@ -1229,14 +1223,14 @@ return "";
 
 				}
 
-				else if(Common.Not(_getphonenumber(tempString,"")==null)){
-					_speakout("Calling "+tempString,true);
+				else if(Common.Not(_getphonenumber(firstWord,"")==null)){
+					_speakout("Calling "+firstWord,true);
 					IntentWrapper in = new IntentWrapper();
 					try{
-						in.Initialize("android.intent.action.CALL", "tel:"+_getphonenumber(tempString,""));
+						in.Initialize("android.intent.action.CALL", "tel:"+_getphonenumber(firstWord,""));
 						Common.StartActivity(processBA, in.getObject());
 
-						if(direct == 1){
+						if(onSpeaker == 1){
 							Reflection rf = new Reflection();
 							rf.Target = rf.GetContext(processBA);
 							rf.Target = rf.RunMethod2("getSystemService", "audio", "java.lang.String");
@@ -1514,7 +1508,7 @@ return "";
 			if(voiceCommand.contains("pause")){
 				i.Initialize("com.android.music.musicservicecommand", "");
 				i.PutExtra("command", "pause");
-				BA.applicationContext.sendBroadcast((android.content.Intent) i.getObject());
+				BA.applicationContext.sendBroadcast(i.getObject());
 			}
 			else if(voiceCommand.contains("stop")){
 				// nothing is done for "stop"
@@ -1522,17 +1516,17 @@ return "";
 			else if(voiceCommand.contains("resume")){
 				i.Initialize("com.android.music.musicservicecommand", "");
 				i.PutExtra("command", "play");
-				BA.applicationContext.sendBroadcast((android.content.Intent) i.getObject());
+				BA.applicationContext.sendBroadcast(i.getObject());
 			}
 			else if(voiceCommand.contains("previous")){
 				i.Initialize("com.android.music.musicservicecommand", "");
 				i.PutExtra("command", "previous");
-				BA.applicationContext.sendBroadcast((android.content.Intent) i.getObject());
+				BA.applicationContext.sendBroadcast(i.getObject());
 			}
 			else if(voiceCommand.contains("next")){
 				i.Initialize("com.android.music.musicservicecommand", "");
 				i.PutExtra("command", "next");
-				BA.applicationContext.sendBroadcast((android.content.Intent) i.getObject());
+				BA.applicationContext.sendBroadcast(i.getObject());
 
 			}
 			else if((voiceCommand.contains("play ") || voiceCommand.contains("listen to ")) && 
@@ -1676,9 +1670,8 @@ return "";
 
 		//--------------------------------------Standard Definitions end------------------------------------------------------
 
-		Phone.PhoneVibrate p = new Phone.PhoneVibrate();
 		// Every handled command ends with a 30 ms vibration as feedback.
-		p.Vibrate(processBA, 30);
+		Phone.PhoneVibrate.Vibrate(processBA, 30);
 
 		// If hotword listening was active, it is restarted after each command.
 		if(_snowboyactive){
@@ -1869,14 +1862,14 @@ return _email;
 }
 public static String  _service_create() throws Exception{
 NotificationWrapper _n = new NotificationWrapper();
-_n.Initialize2(2);
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_LOW);
 _n.setOnGoingEvent(true);
 _n.setSound(false);
 _n.setVibrate(false);
 _n.setIcon("notif_friday");
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence("Friday Hotword"),BA.ObjectToCharSequence("Friday hotword service is running"),getObject());
 mostCurrent._service.AutomaticForegroundMode = 2;
-mostCurrent._service.AutomaticForegroundNotification = (Notification) _n.getObject();
+mostCurrent._service.AutomaticForegroundNotification = _n.getObject();
 if (File.Exists(File.getDirInternal(),"basic settings.txt")) { 
 if (starter._basicsettings.IsInitialized()) { 
 if (starter._basicsettings.ContainsKey("chkcommandscr")) { 
@@ -1905,8 +1898,7 @@ try { if ("1".equals(starter._basicsettings.Get("registeredprimaryvoice"))) {
 if ("1".equals(starter._basicsettings.Get("primaryvoice"))) { 
 if (starter._basicsettings.ContainsKey("primaryvoicename")) { 
 if (starter._basicsettings.ContainsKey("primaryvoicegender")) { 
-String _voicename = BA.ObjectToString(starter._basicsettings.Get("primaryvoicename"));
-_ctts._setvoice(_voicename,BA.ObjectToString(starter._basicsettings.Get("primaryvoicegender")));
+_ctts._setvoice(BA.ObjectToString(starter._basicsettings.Get("primaryvoicename")),BA.ObjectToString(starter._basicsettings.Get("primaryvoicegender")));
  };
  };
  };
@@ -2011,8 +2003,8 @@ public static String  _snowboy_error(String _plstr) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("","error: "+_plstr,0);
 return "";
 }
-public static void  _speakout(String _text1,boolean _sendheartbeat) throws Exception{
-ResumableSub_SpeakOut rsub = new ResumableSub_SpeakOut(null,_text1,_sendheartbeat);
+public static void  _speakout(String _text,boolean _interrupt) throws Exception{
+ResumableSub_SpeakOut rsub = new ResumableSub_SpeakOut(null,_text,_interrupt);
 rsub.resume(processBA, null);
 }
 public static void  _start_snowboy() throws Exception{
@@ -2020,19 +2012,18 @@ ResumableSub_start_snowboy rsub = new ResumableSub_start_snowboy(null);
 rsub.resume(processBA, null);
 }
 // Routes a recognized command either to wit.ai or to the local command handler.
-public static String  _processcommand(String _file) throws Exception{
-boolean _quesnownindexof = false;
+public static String  _processcommand(String _command) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("","Hot_word startfunctions",Colors.Green);
 // Only the text before the first comma is treated as the command
-if (_file.contains(",")) { 
-_file = _file.substring((int) (0),_file.indexOf(","));
+if (_command.contains(",")) { 
+_command = _command.substring((int) (0),_command.indexOf(","));
  };
-if (!_file.equals("")) { 
-if (_isnetworkconnected() && (_file.contains("play ") || _file.contains("music") || _file.contains("listen to") || _file.contains("song") || _file.contains(" album ") || _file.contains("sms") || _file.contains("text ") || _file.contains("message ") || _file.contains("timer") || _file.contains("navigate") || _file.contains("way to") || _file.contains("time") || _file.contains("remind")) && anywheresoftware.b4a.keywords.Common.Not(_file.contains("open ") || _file.contains("call ") || _file.startsWith("what ") || _file.startsWith("which ") || _file.startsWith("when ") || _file.startsWith("define ") || _file.startsWith("how ") || _file.startsWith("who ") || _file.contains("convert ") || _file.contains(" day") || _file.contains(" date") || _file.contains("weather") || _file.contains("solve") || _file.contains("+") || _file.contains(" - ") || _file.contains("*") || _file.contains("/") || _file.contains("plus") || _file.contains("minus") || _file.contains("into") || _file.contains("mutiplied") || _file.contains("divide") || _file.contains("convert ") ? true : _quesnownindexof)) { 
-_wit_ai(_file);
+if (!_command.equals("")) { 
+if (_isnetworkconnected() && (_command.contains("play ") || _command.contains("music") || _command.contains("listen to") || _command.contains("song") || _command.contains(" album ") || _command.contains("sms") || _command.contains("text ") || _command.contains("message ") || _command.contains("timer") || _command.contains("navigate") || _command.contains("way to") || _command.contains("time") || _command.contains("remind")) && anywheresoftware.b4a.keywords.Common.Not(_command.contains("open ") || _command.contains("call ") || _command.startsWith("what ") || _command.startsWith("which ") || _command.startsWith("when ") || _command.startsWith("define ") || _command.startsWith("how ") || _command.startsWith("who ") || _command.contains("convert ") || _command.contains(" day") || _command.contains(" date") || _command.contains("weather") || _command.contains("solve") || _command.contains("+") || _command.contains(" - ") || _command.contains("*") || _command.contains("/") || _command.contains("plus") || _command.contains("minus") || _command.contains("into") || _command.contains("mutiplied") || _command.contains("divide"))) { 
+_wit_ai(_command);
  }else 
 { 
-processVoiceCommand(_file);
+processVoiceCommand(_command);
  };
  };
 return "";
@@ -2065,7 +2056,7 @@ return "";
     public static String _stop_snowboy() throws Exception {
         try {
             if (_isrecording2) {
-                Common.LogImpl("513369348", "=====stop_snowboy=====", -256);
+                Common.LogImpl("513369348", "=====stop_snowboy=====", Colors.Yellow);
                 _snowboy.stopRecording();
                 _isrecording2 = false;
                 // The "Listening stopped" notice appears only when main is in the background and
@@ -2143,8 +2134,7 @@ return "";
     public static String _ttl() throws Exception {
         // Only shown while main is in the background. Tapping opens notif_manager.
         if (Common.IsPaused(processBA, main.getObject())) {
-            String labelName = B4AApplication.getLabelName();
-            _shownotification(labelName, "Tap and say a Command", "notif_friday", notif_manager.getObject(), 0, 2);
+            _shownotification(B4AApplication.getLabelName(), "Tap and say a Command", "notif_friday", notif_manager.getObject(), 0, 2);
         }
         return "";
     }
@@ -2264,7 +2254,7 @@ return "";
     public static String _vr_onresults(Object results) throws Exception {
         String raw = BA.ObjectToString(results);
         // Keep only the first recognised phrase of the list
-        String text = (raw.contains("(ArrayList) ") ? raw.replace("(ArrayList) ", "") : raw).toLowerCase().trim();
+        String text = raw.replace("(ArrayList) ", "").toLowerCase().trim();
         if (text.contains("[") && text.contains("]")) {
             text = text.substring(1, text.length() - 1);
         }
@@ -2354,18 +2344,18 @@ String _strtmp = "";
 int _inttmr = 0;
 anywheresoftware.b4a.objects.IntentWrapper _it = null;
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
-String _strtmpwd = "";
-String _strtmpex = "";
-String _strreturnedcontact = "";
+String _contactname = "";
+String _phonetype = "";
+String _contactnumber = "";
 anywheresoftware.b4a.objects.IntentWrapper _phcall = null;
-String _strtmpwd1 = "";
-String _strtmpwd2 = "";
-String _strtmprm1 = "";
-String _strtmprmto2 = "";
-long _das1 = 0L;
-long _das2 = 0L;
+String _placequery = "";
+String _placelocation = "";
+String _remindertext = "";
+String _remindertime = "";
+long _eventstart = 0L;
+long _eventend = 0L;
 edsmith.calendar.Calendar _cal = null;
-String _strtmprm2 = "";
+String _reminderlocation = "";
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 
         public ResumableSub_Wit_ai(hot_word parent, String talkStr) {
@@ -2405,7 +2395,7 @@ Common.LogImpl("515007747","Wit_ai",Colors.Green);
 _j = new httpjob();
 _j._initialize(processBA,"",hot_word.getObject());
 // Example: "play some jazz" is sent as q=play+some+jazz, since URLEncoder turns spaces into '+'.
-_j._download("https://api.wit.ai/message?v=20180602&q="+java.net.URLEncoder.encode(String.valueOf(_talkstr),"UTF-8"));
+_j._download("https://api.wit.ai/message?v=20180602&q="+java.net.URLEncoder.encode(_talkstr,"UTF-8"));
 // The header goes on the request that _download prepared. It must be in place before the WaitFor
 // below gives up control.
 _j._getrequest().SetHeader("Authorization","Bearer YOUR_WIT_AI_TOKEN");
@@ -2446,7 +2436,6 @@ this.state = 12;
 if (_lstintent.IsInitialized()) { 
 this.state = 9;
 }else {
-// skip
 this.state = 11;
 }
 if (true) break;
@@ -2495,9 +2484,9 @@ this.state = 16;
 case 16:
 //if
 this.state = 208;
-// For an empty intent map each Get("value") gives null and the equals call throws. Because the
-// "play" and "remind" keyword tests sit on the left of ||, those commands are matched before that
-// can happen; anything else lands in the outer handler, which passes the text to
+// For an empty intent map each Get("value") gives null and the equals call throws. Only the "play"
+// test comes before the first of those calls, so only play commands match that way; anything else,
+// a "remind" command too, lands in the outer handler, which passes the text to
 // processVoiceCommand. If no branch matches, nothing is started and flow goes straight to cleanup.
 if ((_talkstr.contains("play") && _value.getSize()==0) || (_value.Get((Object)("value")).equals((Object)("Music")))) { 
 this.state = 18;
@@ -3006,7 +2995,7 @@ _lsttmp = new anywheresoftware.b4a.objects.collections.List();
 _lsttmp.setObject((java.util.List)(_entities.Get((Object)("contact"))));
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
-_strtmpwd = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_contactname = BA.ObjectToString(_maptmp.Get((Object)("value")));
  if (true) break;
 
 case 115:
@@ -3016,7 +3005,7 @@ _lsttmp = new anywheresoftware.b4a.objects.collections.List();
 _lsttmp.setObject((java.util.List)(_entities.Get((Object)("contact_name"))));
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
-_strtmpwd = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_contactname = BA.ObjectToString(_maptmp.Get((Object)("value")));
  if (true) break;
 
 case 117:
@@ -3068,7 +3057,7 @@ _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.G
 case 126:
 //C
 this.state = 127;
-_strtmpex = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_phonetype = BA.ObjectToString(_maptmp.Get((Object)("value")));
  if (true) break;
 
 case 127:
@@ -3091,13 +3080,13 @@ case 131:
 this.state = 132;
 // An empty type asks for any number of the contact. A null result means no match, and the command
 // goes to processVoiceCommand.
-_strreturnedcontact = hot_word._getphonenumber(_strtmpwd,"");
+_contactnumber = hot_word._getphonenumber(_contactname,"");
  if (true) break;
 
 case 132:
 //if
 this.state = 163;
-if (_strreturnedcontact!= null) { 
+if (_contactnumber!= null) { 
 this.state = 134;
 }else {
 this.state = 162;
@@ -3128,15 +3117,15 @@ case 138:
 this.state = 157;
 // The checks run in this order, so "speaker" wins over a phone type in the same phrase, and
 // speaker mode dials the default number.
-if (_strtmpex.contains("speaker")) { 
+if (_phonetype.contains("speaker")) { 
 this.state = 140;
-}else if(_strtmpex.contains("mobile")) { 
+}else if(_phonetype.contains("mobile")) { 
 this.state = 142;
-}else if(_strtmpex.contains("work")) { 
+}else if(_phonetype.contains("work")) { 
 this.state = 144;
-}else if(_strtmpex.contains("home")) { 
+}else if(_phonetype.contains("home")) { 
 this.state = 146;
-}else if(_strtmpwd==null) { 
+}else if(_contactname==null) { 
 this.state = 148;
 }else {
 this.state = 150;
@@ -3145,10 +3134,10 @@ this.state = 150;
 case 140:
 //C
 this.state = 157;
-// Speaker mode is switched on before the call starts.
+// The audio mode is set to a voice call before the call starts.
 hot_word._setaudiomode(true);
 _phcall = new anywheresoftware.b4a.objects.IntentWrapper();
-_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+_strreturnedcontact);
+_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+_contactnumber);
 Common.StartActivity(processBA,(Object)(_phcall.getObject()));
  if (true) break;
 
@@ -3156,7 +3145,7 @@ case 142:
 //C
 this.state = 157;
 _phcall = new anywheresoftware.b4a.objects.IntentWrapper();
-_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+hot_word._getphonenumber(_strtmpwd,"Mobile"));
+_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+hot_word._getphonenumber(_contactname,"Mobile"));
 Common.StartActivity(processBA,(Object)(_phcall.getObject()));
  if (true) break;
 
@@ -3164,7 +3153,7 @@ case 144:
 //C
 this.state = 157;
 _phcall = new anywheresoftware.b4a.objects.IntentWrapper();
-_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+hot_word._getphonenumber(_strtmpwd,"Work"));
+_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+hot_word._getphonenumber(_contactname,"Work"));
 Common.StartActivity(processBA,(Object)(_phcall.getObject()));
  if (true) break;
 
@@ -3172,7 +3161,7 @@ case 146:
 //C
 this.state = 157;
 _phcall = new anywheresoftware.b4a.objects.IntentWrapper();
-_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+hot_word._getphonenumber(_strtmpwd,"Home"));
+_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+hot_word._getphonenumber(_contactname,"Home"));
 Common.StartActivity(processBA,(Object)(_phcall.getObject()));
  if (true) break;
 
@@ -3180,7 +3169,7 @@ case 148:
 //C
 this.state = 157;
 _phcall = new anywheresoftware.b4a.objects.IntentWrapper();
-_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+_strreturnedcontact);
+_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+_contactnumber);
 Common.StartActivity(processBA,(Object)(_phcall.getObject()));
  if (true) break;
 
@@ -3193,7 +3182,7 @@ _phcall = new anywheresoftware.b4a.objects.IntentWrapper();
 case 151:
 //if
 this.state = 156;
-if (_strtmpex==null) { 
+if (_phonetype==null) { 
 this.state = 153;
 }else {
 this.state = 155;
@@ -3202,13 +3191,13 @@ this.state = 155;
 case 153:
 //C
 this.state = 156;
-_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+_strreturnedcontact);
+_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+_contactnumber);
  if (true) break;
 
 case 155:
 //C
 this.state = 156;
-_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+hot_word._getphonenumber(_strtmpwd,_strtmpex));
+_phcall.Initialize(_phcall.ACTION_CALL,"tel:"+hot_word._getphonenumber(_contactname,_phonetype));
  if (true) break;
 
 case 156:
@@ -3220,7 +3209,7 @@ Common.StartActivity(processBA,(Object)(_phcall.getObject()));
 case 157:
 //C
 this.state = 160;
-hot_word._speakout("Calling "+_strtmpwd,true);
+hot_word._speakout("Calling "+_contactname,true);
  if (true) break;
 
 case 159:
@@ -3293,7 +3282,7 @@ _lsttmp = new anywheresoftware.b4a.objects.collections.List();
 _lsttmp.setObject((java.util.List)(_entities.Get((Object)("search_query"))));
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
-_strtmpwd1 = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_placequery = BA.ObjectToString(_maptmp.Get((Object)("value")));
  if (true) break;
 
 case 174:
@@ -3303,7 +3292,7 @@ _lsttmp = new anywheresoftware.b4a.objects.collections.List();
 _lsttmp.setObject((java.util.List)(_entities.Get((Object)("local_search_query"))));
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
-_strtmpwd1 = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_placequery = BA.ObjectToString(_maptmp.Get((Object)("value")));
  if (true) break;
 
 case 175:
@@ -3311,7 +3300,7 @@ case 175:
 this.state = 186;
 if (_entities.Get((Object)("location"))!= null) { 
 this.state = 177;
-}else if(_strtmpwd1!= null) { 
+}else if(_placequery!= null) { 
 this.state = 185;
 }if (true) break;
 
@@ -3322,13 +3311,13 @@ _lsttmp = new anywheresoftware.b4a.objects.collections.List();
 _lsttmp.setObject((java.util.List)(_entities.Get((Object)("location"))));
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
-_strtmpwd2 = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_placelocation = BA.ObjectToString(_maptmp.Get((Object)("value")));
  if (true) break;
 
 case 178:
 //if
 this.state = 183;
-if (_strtmpwd1!= null) { 
+if (_placequery!= null) { 
 this.state = 180;
 }else {
 this.state = 182;
@@ -3340,7 +3329,7 @@ this.state = 183;
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 // Example: location "Delhi" and query "cafes" give .../maps/dir/Delhi/cafes, which asks for
 // directions from the location to the query.
-_in.Initialize(_in.ACTION_VIEW,"https://www.google.com/maps/dir/"+_strtmpwd2+"/"+_strtmpwd1);
+_in.Initialize(_in.ACTION_VIEW,"https://www.google.com/maps/dir/"+_placelocation+"/"+_placequery);
 Common.StartActivity(processBA,(Object)(_in.getObject()));
  if (true) break;
 
@@ -3348,7 +3337,7 @@ case 182:
 //C
 this.state = 183;
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in.Initialize(_in.ACTION_VIEW,"https://www.google.com/maps?q="+_strtmpwd2);
+_in.Initialize(_in.ACTION_VIEW,"https://www.google.com/maps?q="+_placelocation);
 Common.StartActivity(processBA,(Object)(_in.getObject()));
  if (true) break;
 
@@ -3362,14 +3351,14 @@ case 185:
 //C
 this.state = 186;
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in.Initialize(_in.ACTION_VIEW,"https://www.google.com/maps?q="+_strtmpwd1);
+_in.Initialize(_in.ACTION_VIEW,"https://www.google.com/maps?q="+_placequery);
 Common.StartActivity(processBA,(Object)(_in.getObject()));
  if (true) break;
 
 case 186:
 //C
 this.state = 187;
-hot_word._speakout("Checking place on maps, "+_strtmpwd1,true);
+hot_word._speakout("Checking place on maps, "+_placequery,true);
  if (true) break;
 
 case 187:
@@ -3432,7 +3421,7 @@ case 198:
 this.state = 199;
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
-_strtmprm1 = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_remindertext = BA.ObjectToString(_maptmp.Get((Object)("value")));
  if (true) break;
 
 case 199:
@@ -3451,26 +3440,26 @@ _lsttmp = new anywheresoftware.b4a.objects.collections.List();
 _lsttmp.setObject((java.util.List)(_entities.Get((Object)("datetime"))));
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
-_strtmprmto2 = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_remindertime = BA.ObjectToString(_maptmp.Get((Object)("value")));
 // A value shaped like "yyyy-MM-ddTHH:mm:ss.000+hh:mm" loses ".000", gets '-' in place of 'T', and
 // is cut after its 19th character, before the offset's sign. That leaves "yyyy-MM-dd-HH:mm:ss",
 // matching the format set below. The offset is dropped, so the time is parsed in the device zone.
-_strtmprmto2 = _strtmprmto2.replace(".000","");
-_strtmprmto2 = _strtmprmto2.replace("T","-");
-_strtmprmto2 = _strtmprmto2.substring((int) (0),(int) (19));
+_remindertime = _remindertime.replace(".000","");
+_remindertime = _remindertime.replace("T","-");
+_remindertime = _remindertime.substring((int) (0),(int) (19));
 // This sets the process-wide DateTime date format, which stays in effect for any later parsing and
 // formatting.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd-HH:mm:ss");
-Common.LogImpl("515008075",_strtmprmto2,0);
-_das1 = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_strtmprmto2);
-Common.LogImpl("515008077",BA.NumberToString(_das1),0);
+Common.LogImpl("515008075",_remindertime,0);
+_eventstart = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_remindertime);
+Common.LogImpl("515008077",BA.NumberToString(_eventstart),0);
 // The end time is 5 * 60 * 1000 = 300000 ms after the start.
-_das2 = (long) (_das1+(5*60*1000L));
+_eventend = (long) (_eventstart+(5*60*1000L));
 _cal = new edsmith.calendar.Calendar();
 _cal.Initialize(processBA);
 // The event goes to the calendar whose key comes first in the returned list.
-_cal.CreateEventWithReminder((int)(BA.ObjectToNumber(_cal.GetListOfAllCalendars(anywheresoftware.b4a.keywords.Common.True).GetKeyAt((int) (0)))),_strtmprm1,_strtmprm1,"Friday Assistant",_das1,_das2,5,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
-hot_word._speakout("Okay, I will remind you to- "+_strtmprm1+" at "+_strtmprmto2,true);
+_cal.CreateEventWithReminder((int)(BA.ObjectToNumber(_cal.GetListOfAllCalendars(anywheresoftware.b4a.keywords.Common.True).GetKeyAt((int) (0)))),_remindertext,_remindertext,"Friday Assistant",_eventstart,_eventend,5,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
+hot_word._speakout("Okay, I will remind you to- "+_remindertext+" at "+_remindertime,true);
  if (true) break;
 
 case 203:
@@ -3480,11 +3469,11 @@ _lsttmp = new anywheresoftware.b4a.objects.collections.List();
 _lsttmp.setObject((java.util.List)(_entities.Get((Object)("location"))));
 _maptmp = new anywheresoftware.b4a.objects.collections.Map();
 _maptmp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lsttmp.Get((int) (0))));
-_strtmprm2 = BA.ObjectToString(_maptmp.Get((Object)("value")));
+_reminderlocation = BA.ObjectToString(_maptmp.Get((Object)("value")));
 _cal = new edsmith.calendar.Calendar();
 _cal.Initialize(processBA);
-_cal.CreateEventWithReminder((int)(BA.ObjectToNumber(_cal.GetListOfAllCalendars(anywheresoftware.b4a.keywords.Common.True).GetKeyAt((int) (0)))),_strtmprm1,_strtmprm1,_strtmprm2,anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(5*60*1000L)),5,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
-hot_word._speakout("Okay, I will remind you to- "+_strtmprm1+" at "+_strtmprm2,true);
+_cal.CreateEventWithReminder((int)(BA.ObjectToNumber(_cal.GetListOfAllCalendars(anywheresoftware.b4a.keywords.Common.True).GetKeyAt((int) (0)))),_remindertext,_remindertext,_reminderlocation,anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(5*60*1000L)),5,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
+hot_word._speakout("Okay, I will remind you to- "+_remindertext+" at "+_reminderlocation,true);
  if (true) break;
 
 case 204:
@@ -3554,7 +3543,7 @@ this.catchState = 0;
 // After every command, hot-word listening restarts if it was active. Otherwise the saved setting
 // decides between showing the tap-to-listen notification and cancelling it; both use notification
 // id 2.
-if (hot_word._snowboyactive==true) { 
+if (hot_word._snowboyactive) { 
 this.state = 219;
 }else if(((Object)("1")).equals(parent.mostCurrent._starter._basicsettings.Get((Object)("chkttlqc")))) { 
 this.state = 221;
@@ -3708,8 +3697,7 @@ processBA.setLastException(e0);}
 
                         case 4:
                             this.state = 9;
-                            // 2 is the normal ringer mode
-                            if (this.telephony.GetRingerMode() == 2 && !anywheresoftware.b4a.keywords.Common.IsPaused(parent.processBA, assist.getObject())) {
+                            if (this.telephony.GetRingerMode() == android.media.AudioManager.RINGER_MODE_NORMAL && !anywheresoftware.b4a.keywords.Common.IsPaused(parent.processBA, assist.getObject())) {
                                 this.state = 6;
                             }
                             break;
@@ -3879,7 +3867,7 @@ processBA.setLastException(e0);}
 
                         case 49:
                             this.state = 52;
-                            // Same single one-second wait as the translated branch.
+                            // Same single one-second wait as the branch that speaks untranslated text.
                             anywheresoftware.b4a.keywords.Common.Sleep(parent.processBA, this, 1000);
                             this.state = 59;
                             return;
@@ -4417,8 +4405,8 @@ this.state = 54;
 
 case 54:
 this.state = 57;
-// '+' is spelled out as the word "plus" before the query is sent, matching the wording the
-// arithmetic test already accepts.
+// '+' is spelled out as the word "plus" before the query is sent, matching the words the
+// arithmetic branch's condition already accepts.
 _query = _query.replace("+","plus");
 if (true) break;
 
@@ -5107,6 +5095,8 @@ public static class ResumableSub_JobDone extends BA.ResumableSub {
                         state = 37;
                         group14 = _rlst;
                         index14 = 0;
+                        // Size is read once before the loop, so index14 runs from 0 to groupLen14
+                        // - 1.
                         groupLen14 = group14.getSize();
                         state = 99;
                         break;
@@ -5338,8 +5328,9 @@ public static class ResumableSub_JobDone extends BA.ResumableSub {
 
                     case 76:
                         state = 91;
-                        // The widget is updated only while it is not paused. Otherwise the sub
-                        // goes straight to restarting the listener.
+                        // The widget is updated only while it is not paused, and not for the
+                        // languages "hi" and "ta". Otherwise the sub goes straight to restarting
+                        // the listener.
                         if (Common.Not(Common.IsPaused(hot_word.processBA, hot_word.mostCurrent._vr_widget.getObject()))) {
                             if (hot_word.mostCurrent._starter._basicsettings.Get("language").equals("hi")
                                     || hot_word.mostCurrent._starter._basicsettings.Get("language").equals("ta")) {
@@ -5435,8 +5426,6 @@ public static class ResumableSub_JobDone extends BA.ResumableSub {
                         state = -1;
                         // Final state, with no handler left active.
                         this.catchState = 0;
-                        // Size is read once before the loop, so index14 runs from 0 to groupLen14
-                        // - 1.
                         break;
 
                     case 99:
@@ -5542,7 +5531,7 @@ case 0:
 this.state = 1;
 _j = new httpjob();
 _j._initialize(processBA,"",hot_word.getObject());
-_j._download("https://api.wolframalpha.com/v1/result?appid=YOUR_WOLFRAM_APP_ID&i="+java.net.URLEncoder.encode(String.valueOf(_query),"UTF-8"));
+_j._download("https://api.wolframalpha.com/v1/result?appid=YOUR_WOLFRAM_APP_ID&i="+java.net.URLEncoder.encode(_query,"UTF-8"));
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 13;
 return;
