@@ -30,7 +30,6 @@ import b4a.example.dateutils;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
-import java.util.Arrays;
 
 public class notificationservice extends anywheresoftware.b4a.objects.NotificationListenerWrapper {
 	static notificationservice mostCurrent;
@@ -186,7 +185,6 @@ notificationservice parent;
 anywheresoftware.b4a.objects.NotificationListenerWrapper.StatusBarNotificationWrapper _sbn;
 PackageManagerWrapper _pm = null;
 Map _mapdata = null;
-Phone _p = null;
 Map _mapnotifinfo = null;
 int _i = 0;
 String _s = "";
@@ -261,13 +259,11 @@ this.state = 14;
 
 case 14:
 this.state = 15;
-_p = new Phone();
  if (true) break;
 
 case 15:
-// 2 is the normal ringer mode
 this.state = 149;
-if (Phone.GetRingerMode()==2) { 
+if (Phone.GetRingerMode()==android.media.AudioManager.RINGER_MODE_NORMAL) { 
 this.state = 17;
 }if (true) break;
 
@@ -809,8 +805,8 @@ _map = File.ReadMap(File.getDirInternal(),"notification speaker settings.txt");
  }else {
 _map.Initialize();
  };
-// calls are only announced in the normal ringer mode (2)
-if (Phone.GetRingerMode()==2) { 
+// calls are only announced in the normal ringer mode
+if (Phone.GetRingerMode()==android.media.AudioManager.RINGER_MODE_NORMAL) { 
 switch (BA.switchObjectToInt(_state,"RINGING","OFFHOOK","IDLE")) {
 case 0: {
 _callactive = Common.True;
@@ -901,7 +897,6 @@ JavaObject _notification = new JavaObject();
 _notification.setObject(_sbn.getNotification().getObject());
 JavaObject _extras = new JavaObject();
 _extras.setObject(_notification.GetField("extras"));
-_extras.RunMethod("size",(Object[]) Common.Null);
 Common.LogImpl("","Title = "+BA.ObjectToString(_extras.RunMethod("get",new Object[]{"android.title"})),Colors.Gray);
 List _keys = new List();
 _keys.Initialize();
@@ -922,19 +917,19 @@ return "";
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{
 return "";
 }
-public static void  _speakitout(String _say,boolean _blsay) throws Exception{
-ResumableSub_SpeakItOut rsub = new ResumableSub_SpeakItOut(null,_say,_blsay);
+public static void  _speakitout(String _say,boolean _clearqueue) throws Exception{
+ResumableSub_SpeakItOut rsub = new ResumableSub_SpeakItOut(null,_say,_clearqueue);
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_SpeakItOut extends BA.ResumableSub {
-public ResumableSub_SpeakItOut(notificationservice parent,String _say,boolean _blsay) {
+public ResumableSub_SpeakItOut(notificationservice parent,String _say,boolean _clearqueue) {
 this.parent = parent;
 this._say = _say;
-this._blsay = _blsay;
+this._clearqueue = _clearqueue;
 }
 notificationservice parent;
 String _say;
-boolean _blsay;
+boolean _clearqueue;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1035,7 +1030,7 @@ if (true) break;
 
 case 25:
 this.state = 26;
-_tts.Speak(_say,_blsay);
+_tts.Speak(_say,_clearqueue);
  if (true) break;
 
 case 26:
@@ -1180,7 +1175,7 @@ String _s = "";
 final int _size = _la.getSize();
 for (int _i = 0; _i < _size; _i++) {
 String[] _dic = (String[]) (_la.Get(_i));
-if (_dic.length>0 && _dic.length>0) { 
+if (_dic.length>0) { 
 if (!_s.equals("")) { 
 _s = _s+"\n";
  };
@@ -1210,13 +1205,12 @@ return "";
 }
 public static List  _parsetranslation(String _html) throws Exception{
 List _la = new List();
-Arrays.fill(new String[0],"");
 _la.Initialize();
-String[] _splitter = Regex.Split("]",_html);
-for (String _part : _splitter) {
-int _ok = _part.lastIndexOf("[");
-if (_ok>=0) { 
-String _b = _part.substring((int) (_ok+1),_part.length()).replace("\"","");
+String[] _parts = Regex.Split("]",_html);
+for (String _part : _parts) {
+int _bracketpos = _part.lastIndexOf("[");
+if (_bracketpos>=0) { 
+String _b = _part.substring((int) (_bracketpos+1),_part.length()).replace("\"","");
 _la.Add(Regex.Split(",",_b));
  };
  }
@@ -1230,8 +1224,8 @@ _job._tag = "xlate";
 _job._download("https://Translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl="+_to+"&dt=t&q="+URLEncoder.encode(_str,"UTF-8"));
 return "";
 }
-public static String  _tts_ready(boolean _success2) throws Exception{
-if (_success2) { 
+public static String  _tts_ready(boolean _success) throws Exception{
+if (_success) { 
 try { 
 if (starter._basicsettings.Get((Object)("language")).equals("")) { 
 _tts.SetLanguage("","");

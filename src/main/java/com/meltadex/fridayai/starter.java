@@ -147,7 +147,6 @@ public static PhoneEvents _phoneevents = null;
 public static RuntimePermissions _permissions = null;
 public static GPS _gps = null;
 public static FirebaseAnalyticsWrapper _analytics = null;
-public static String _temptext = "";
 public static crashlytics _crashlyticswrapper = null;
 public main _main = null;
 public hot_word _hot_word = null;
@@ -170,12 +169,12 @@ public static Phone.LogCat _logcat = null;
 public static Class<?> getObject() {
 		return starter.class;
 	}
- public static void updateWeather() throws Exception{
-ResumableSub_getSavedGPSdata sub = new ResumableSub_getSavedGPSdata(null);
-sub.resume(processBA, null);
+ public static void _updateweather() throws Exception{
+ResumableSub_UpdateWeather rsub = new ResumableSub_UpdateWeather(null);
+rsub.resume(processBA, null);
 }
-public static class ResumableSub_getSavedGPSdata extends BA.ResumableSub {
-public ResumableSub_getSavedGPSdata(starter parent) {
+public static class ResumableSub_UpdateWeather extends BA.ResumableSub {
+public ResumableSub_UpdateWeather(starter parent) {
 this.parent = parent;
 }
 starter parent;
@@ -223,7 +222,7 @@ _locationrequest1 = new LocationRequest();
 _locationrequest1.Initialize();
 _locationrequest1.SetInterval((long) (1000));
 _locationrequest1.SetExpirationDuration((long) (10000));
-_locationrequest1.SetPriority(100);
+_locationrequest1.SetPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 _locationrequest1.SetSmallestDisplacement((float) (1000));
 _fusedlocationprovider1.RequestLocationUpdates(_locationrequest1.getObject());
 Common.WaitFor("fusedlocationprovider1_locationchanged", processBA, this, null);
@@ -267,9 +266,9 @@ JavaObject _jo = new JavaObject();
 _jo.InitializeContext(processBA);
 String _mode;
 try {
-// CheckCurentMode returns the AppCompat night mode: 1 = light, 2 = dark
+// CheckCurentMode returns the AppCompat night mode
 int _nightmode = (int) BA.ObjectToNumber(_jo.RunMethod("CheckCurentMode",(Object[]) Common.Null));
-_mode = _nightmode == 1 ? "light" : _nightmode == 2 ? "dark" : "auto";
+_mode = _nightmode == AppCompatDelegate.MODE_NIGHT_NO ? "light" : _nightmode == AppCompatDelegate.MODE_NIGHT_YES ? "dark" : "auto";
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -429,7 +428,6 @@ _phoneevents = new PhoneEvents();
 _permissions = new RuntimePermissions();
 _gps = new GPS();
 _analytics = new FirebaseAnalyticsWrapper();
-_temptext = "";
 _crashlyticswrapper = new crashlytics();
 _consentmanager = new ConsentManager();
 _projectid = BA.__b(new byte[]{}, 548665);
@@ -609,7 +607,7 @@ this.state = 31;
 
 case 31:
 this.state = 34;
-starter.updateWeather();
+starter._updateweather();
  if (true) break;
 
 case 34:
@@ -659,10 +657,8 @@ _setthemecolors("dark");
 // no system preference: light during the day, dark otherwise
 if (DateTime.GetHour(DateTime.getNow())>6 && DateTime.GetHour(DateTime.getNow())<19) { 
 _setthemecolors("light");
-_isdarktheme = false;
  }else {
 _setthemecolors("dark");
-_isdarktheme = true;
  };
  };
  break; }
@@ -722,8 +718,6 @@ case 3:
 this.state = 4;
 parent._usertokenid = _tokenid;
 parent._projectid = "your-firebase-project-id";
-_mapuserdata = new Map();
-_mapuserdata.Initialize();
 parent._fibadbhelper = new fibadbhelp();
 parent._fibadbhelper._initialize(processBA,starter.getObject(),"https://"+Common.SmartStringFormatter("",(Object)(parent._projectid))+".firebaseio.com/","");
 _mapuserdata = new Map();
