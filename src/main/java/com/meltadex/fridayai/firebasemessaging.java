@@ -136,23 +136,22 @@ public com.meltadex.fridayai.vr_widget _vr_widget = null;
 public com.meltadex.fridayai.notif_manager _notif_manager = null;
 public com.meltadex.fridayai.httputils2service _httputils2service = null;
 public static String  _fm_messagearrived(anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _message) throws Exception{
-anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _x = _message;
 String _code;
 String _key;
 anywheresoftware.b4a.objects.NotificationWrapper _n;
 anywheresoftware.b4a.keywords.Common.LogImpl("523199745","Message arrived",anywheresoftware.b4a.keywords.Common.Colors.Magenta);
-anywheresoftware.b4a.keywords.Common.LogImpl("523199746","Message data: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_x.GetData().getObject()),anywheresoftware.b4a.keywords.Common.Colors.Magenta);
+anywheresoftware.b4a.keywords.Common.LogImpl("523199746","Message data: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_message.GetData().getObject()),anywheresoftware.b4a.keywords.Common.Colors.Magenta);
 _code = null;
 // The value stored under "key" becomes the notification tag
 {
-final anywheresoftware.b4a.BA.IterableList group6 = _x.GetData().Keys();
+final anywheresoftware.b4a.BA.IterableList group6 = _message.GetData().Keys();
 final int groupLen6 = group6.getSize()
 ;int index6 = 0;
 ;
 for (; index6 < groupLen6;index6++){
 _key = BA.ObjectToString(group6.Get(index6));
 if ((_key).equals("key")) { 
-_code = BA.ObjectToString(_x.GetData().Get((Object)(_key)));
+_code = BA.ObjectToString(_message.GetData().Get((Object)(_key)));
  };
  }
 };
@@ -163,7 +162,7 @@ _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon("icon");
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_n.SetInfo2New(processBA,BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()),BA.ObjectToCharSequence(_x.GetData().Get((Object)("Message"))),BA.ObjectToCharSequence(_code),(Object)(com.meltadex.fridayai.main.getObject()));
+_n.SetInfo2New(processBA,BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()),BA.ObjectToCharSequence(_message.GetData().Get((Object)("Message"))),BA.ObjectToCharSequence(_code),(Object)(com.meltadex.fridayai.main.getObject()));
 // Every branch posts with id 30.
 _n.Notify((int)(30));
  }else 
@@ -171,22 +170,22 @@ _n.Notify((int)(30));
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon("notif_friday");
-_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_x.GetData().Get((Object)("title"))),BA.ObjectToCharSequence(_x.GetData().Get((Object)("body"))),BA.ObjectToCharSequence(_code),(Object)(com.meltadex.fridayai.main.getObject()));
+_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_message.GetData().Get((Object)("title"))),BA.ObjectToCharSequence(_message.GetData().Get((Object)("body"))),BA.ObjectToCharSequence(_code),(Object)(com.meltadex.fridayai.main.getObject()));
 _n.Notify((int)(30));
  }else 
-{ if (_x.GetData().Get((Object)("title"))!= null && _x.GetData().Get((Object)("body"))!= null) { 
+{ if (_message.GetData().Get((Object)("title"))!= null && _message.GetData().Get((Object)("body"))!= null) { 
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon("notif_friday");
 // The tag is the first value in the data map's order, not a named field.
-_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_x.GetData().Get((Object)("title"))),BA.ObjectToCharSequence(_x.GetData().Get((Object)("body"))),BA.ObjectToCharSequence(_x.GetData().GetValueAt((int)(0))),(Object)(com.meltadex.fridayai.main.getObject()));
+_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_message.GetData().Get((Object)("title"))),BA.ObjectToCharSequence(_message.GetData().Get((Object)("body"))),BA.ObjectToCharSequence(_message.GetData().GetValueAt((int)(0))),(Object)(com.meltadex.fridayai.main.getObject()));
 _n.Notify((int)(30));
  }else {
 // GetValueAt(0) throws on an empty data map. The catch logs it instead of failing the event.
 try { _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon("notif_friday");
-_n.SetInfo2New(processBA,BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()),BA.ObjectToCharSequence(_x.GetData().GetValueAt((int)(0))),BA.ObjectToCharSequence(_x.GetData().GetValueAt((int)(0))),(Object)(com.meltadex.fridayai.main.getObject()));
+_n.SetInfo2New(processBA,BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()),BA.ObjectToCharSequence(_message.GetData().GetValueAt((int)(0))),BA.ObjectToCharSequence(_message.GetData().GetValueAt((int)(0))),(Object)(com.meltadex.fridayai.main.getObject()));
 _n.Notify((int)(30));
  } 
        catch (Exception e47) {
