@@ -66,7 +66,7 @@ _mid = 0f;
 // Only multi-line text has its measuring guarded below.
 _isml = _lbl.getText().contains("\n");
 // grow the upper bound until the text overflows the label
-while (__c.Not(_textfitslabel(_lbl,_maxsize,_isml))) {
+while (__c.Not(_textoverflowslabel(_lbl,_maxsize,_isml))) {
 _minsize = _maxsize;
 _maxsize = (float) (_maxsize+100);
  }
@@ -77,7 +77,7 @@ _maxsize = (float) (_maxsize+100);
 _mid = (float) ((_minsize+_maxsize)/(double)2);
 // binary search for the largest size that does not overflow
 while (_mid-_minsize>1 || _maxsize-_mid>1) {
-if (_textfitslabel(_lbl,_mid,_isml)) { 
+if (_textoverflowslabel(_lbl,_mid,_isml)) { 
 _maxsize = _mid;
  }else {
 _minsize = _mid;
@@ -100,7 +100,7 @@ _lbl.setTextSize((float) (_maximum));
 return "";
 }
 // Returns true when the text at the given size is taller than the label.
-public boolean  _textfitslabel(anywheresoftware.b4a.objects.LabelWrapper _lbl,float _size,boolean _mlines) throws Exception{
+public boolean  _textoverflowslabel(anywheresoftware.b4a.objects.LabelWrapper _lbl,float _size,boolean _mlines) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _su = null;
 _lbl.setTextSize(_size);
 _su = new anywheresoftware.b4a.objects.StringUtils();
@@ -136,15 +136,15 @@ _nativeadview.RunMethod("setMediaView",new Object[]{_mv.getObject()});
 return "";
 }
 /**
- * _ad is the method-name suffix: "Headline" calls getHeadline on the ad and setHeadlineView on the
- * ad view, so it must match both names exactly.
+ * _assetname is the method-name suffix: "Headline" calls getHeadline on the ad and setHeadlineView
+ * on the ad view, so it must match both names exactly.
  */
-public String  _bindtextasset(anywheresoftware.b4j.object.JavaObject _nativeadapp,anywheresoftware.b4j.object.JavaObject _nativeadview,String _ad,anywheresoftware.b4a.objects.LabelWrapper _target,int _boundto) throws Exception{
+public String  _bindtextasset(anywheresoftware.b4j.object.JavaObject _nativead,anywheresoftware.b4j.object.JavaObject _nativeadview,String _assetname,anywheresoftware.b4a.objects.LabelWrapper _target,int _maxtextsize) throws Exception{
 String _getad = "";
-_getad = "get"+_ad;
-_target.setText(BA.ObjectToCharSequence(_nativeadapp.RunMethod(_getad,(Object[])(__c.Null))));
-_setfittedtext(_target,_target.getText(),_boundto);
-_nativeadview.RunMethod("set"+_ad+"View",new Object[]{_target.getObject()});
+_getad = "get"+_assetname;
+_target.setText(BA.ObjectToCharSequence(_nativead.RunMethod(_getad,(Object[])(__c.Null))));
+_setfittedtext(_target,_target.getText(),_maxtextsize);
+_nativeadview.RunMethod("set"+_assetname+"View",new Object[]{_target.getObject()});
 return "";
 }
 public String  _class_globals() throws Exception{

@@ -50,8 +50,8 @@ public class AdsTest {
             n._setfittedtext(l, text, 40);
             float size = l.getTextSize();
             assertTrue(text, size > 1 && size <= 40);
-            assertFalse(text, n._textfitslabel(l, size, text.contains("\n"))); // false: it fits
-            if (size < 40) assertTrue(text, n._textfitslabel(l, size + 2, text.contains("\n")));
+            assertFalse(text, n._textoverflowslabel(l, size, text.contains("\n"))); // false: it fits
+            if (size < 40) assertTrue(text, n._textoverflowslabel(l, size + 2, text.contains("\n")));
         }
         LabelWrapper l = label();
         n._setfittedtext(l, "Open", 10);
