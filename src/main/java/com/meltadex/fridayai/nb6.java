@@ -61,7 +61,7 @@ _nb.setSmallIcon(R.drawable.notif_friday);
 return this;
 }
 public nb6  setLargeIcon(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp) throws Exception{
-_nb.setLargeIcon((android.graphics.Bitmap)(_bmp.getObjectOrNull()));
+_nb.setLargeIcon(_bmp.getObjectOrNull());
 return this;
 }
 /**
@@ -78,7 +78,7 @@ _nb.setOnlyAlertOnce(_onlyalertonce);
 return "";
 }
 public String  AddAction(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon,String _title,Object _targetmodule,String _tag) throws Exception{
-android.graphics.Bitmap _b = (android.graphics.Bitmap)(_icon.getObjectOrNull());
+android.graphics.Bitmap _b = _icon.getObjectOrNull();
 android.graphics.drawable.Icon _ic = (_b==null ? null : android.graphics.drawable.Icon.createWithBitmap(_b));
 _nb.addAction(new android.app.Notification.Action.Builder(_ic,_title,_pendingintent(_targetmodule,_tag)).build());
 return "";
@@ -117,9 +117,6 @@ this.notification = notification;
 }
 public void Notify(int id) {
 ((android.app.NotificationManager) ctxt.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).notify(id,notification);
-}
-public android.app.Notification getObject() {
-return notification;
 }
 }
 @Override

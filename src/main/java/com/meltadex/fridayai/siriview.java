@@ -48,7 +48,7 @@ _phase = 0f;
 return "";
 }
 /**
- * _curves: how many curves are drawn (each one fainter and flatter).
+ * _numberofcurves: how many curves are drawn, each further one flatter by the attenuation.
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,int _numberofcurves) throws Exception{
 innerInitialize(_ba);
