@@ -2045,8 +2045,8 @@ return "";
      * Runs the resumable sub on processBA; the caller continues at its first wait, not when the
      * beep finishes.
      */
-    public static void _startvrupressbeep() throws Exception {
-        new ResumableSub_StartVRupressBeep(null).resume(processBA, null);
+    public static void _startvrsuppressbeep() throws Exception {
+        new ResumableSub_StartVRSuppressBeep(null).resume(processBA, null);
     }
 
     /**
@@ -2207,7 +2207,7 @@ return "";
             } else {
                 // These codes skip the notification and screen updates and go straight to the beep
                 // restart.
-                _startvrupressbeep();
+                _startvrsuppressbeep();
             }
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -3603,9 +3603,9 @@ processBA.setLastException(e0);}
      * Coroutine that mutes the music stream while the recognizer restarts, then puts the previous
      * volume back.
      */
-    static public class ResumableSub_StartVRupressBeep extends BA.ResumableSub {
+    static public class ResumableSub_StartVRSuppressBeep extends BA.ResumableSub {
 
-        public ResumableSub_StartVRupressBeep(hot_word parent) {
+        public ResumableSub_StartVRSuppressBeep(hot_word parent) {
             this.parent = parent;
         }
 
@@ -3629,9 +3629,9 @@ processBA.setLastException(e0);}
                     case 0:
                         this.state = -1;
                         this.telephony = new Phone();
-                        // Mute stream 3 (music) so the recognizer's start beep is not heard
-                        this.savedVolume = this.telephony.GetVolume(3);
-                        this.telephony.SetVolume(3, 0, false);
+                        // Mute the music stream so the recognizer's start beep is not heard
+                        this.savedVolume = this.telephony.GetVolume(android.media.AudioManager.STREAM_MUSIC);
+                        this.telephony.SetVolume(android.media.AudioManager.STREAM_MUSIC, 0, false);
                         parent._speechrecognizer._resetlistener();
                         // Suspends for 800 ms and resumes at state 1. The stream stays silent for
                         // that whole window.
@@ -3640,7 +3640,7 @@ processBA.setLastException(e0);}
                         return;
                     case 1:
                         this.state = -1;
-                        this.telephony.SetVolume(3, this.savedVolume, false);
+                        this.telephony.SetVolume(android.media.AudioManager.STREAM_MUSIC, this.savedVolume, false);
                         break;
                 }
             }
